@@ -1,0 +1,45 @@
+/* Stand-in for Minecraft's Item. */
+package net.minecraft.world.item;
+
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+
+public class Item {
+    public static class Properties {
+        boolean fireResistant;
+
+        public Properties fireResistant() {
+            fireResistant = true;
+            return this;
+        }
+    }
+
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
+    }
+
+    private final boolean fireResistant;
+
+    public Item(Properties properties) {
+        this.fireResistant = properties.fireResistant;
+    }
+
+    public boolean isFireResistant() {
+        return fireResistant;
+    }
+
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public InteractionResult useOn(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+}

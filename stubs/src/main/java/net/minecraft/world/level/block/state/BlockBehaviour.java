@@ -1,0 +1,27 @@
+/* Stand-in for Minecraft's BlockBehaviour and its Properties. */
+package net.minecraft.world.level.block.state;
+
+public abstract class BlockBehaviour {
+    public static class Properties {
+        float explosionResistance;
+
+        public static Properties of() {
+            return new Properties();
+        }
+
+        public Properties explosionResistance(float resistance) {
+            this.explosionResistance = resistance;
+            return this;
+        }
+    }
+
+    protected final float explosionResistance;
+
+    protected BlockBehaviour(Properties properties) {
+        this.explosionResistance = properties.explosionResistance;
+    }
+
+    public float getExplosionResistance() {
+        return explosionResistance;
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for NeoForge's ModList: which mods the stand-in loader was told are loaded, and the jar or
+ * folder each one was pointed at.
+ */
+package net.neoforged.fml;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+
+import net.neoforged.neoforgespi.language.IModFileInfo;
+import net.neoforged.neoforgespi.locating.IModFile;
+
+public final class ModList {
+    private static ModList instance = new ModList(Map.of());
+    private final Map<String, Path> mods;
+
+    private ModList(Map<String, Path> mods) {
+        this.mods = mods;
+    }
+
+    /** Called by the stand-in loader: mod id to its jar or folder (null when it has none). */
+    public static void setLoaded(Map<String, Path> mods) {
+        instance = new ModList(mods);
+    }
+
+    public static ModList get() {
+        return instance;
+    }
+
+    public boolean isLoaded(String modId) {
+        return mods.containsKey(modId);
+    }
+
+    public IModFileInfo getModFileById(String modId) {
+        Path file = mods.get(modId);
+        if (file == null) return null;
+        Path root = file;
+        if (Files.isRegularFile(file)) {
+            try {
+                FileSystem jar = FileSystems.newFileSystem(file);
+                root = jar.getPath("/");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        Path contents = root;
+        IModFile modFile = new IModFile() {
+            @Override
+            public Path findResource(String... pathName) {
+                Path path = contents;
+                for (String part : pathName) path = path.resolve(part);
+                return path;
+            }
+
+            @Override
+            public Path getFilePath() {
+                return file;
+            }
+        };
+        return () -> modFile;
+    }
+}

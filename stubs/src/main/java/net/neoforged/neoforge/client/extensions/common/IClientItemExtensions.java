@@ -1,0 +1,5 @@
+/* Stand-in for NeoForge's IClientItemExtensions: client-side rendering hooks of an item. */
+package net.neoforged.neoforge.client.extensions.common;
+
+public interface IClientItemExtensions {
+}

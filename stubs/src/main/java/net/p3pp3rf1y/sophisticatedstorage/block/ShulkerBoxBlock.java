@@ -1,0 +1,18 @@
+/* Stand-in for Sophisticated Storage's ShulkerBoxBlock. */
+package net.p3pp3rf1y.sophisticatedstorage.block;
+
+import java.util.function.Supplier;
+
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.p3pp3rf1y.sophisticatedstorage.init.ModBlocks;
+
+public class ShulkerBoxBlock extends StorageBlockBase {
+    public ShulkerBoxBlock(Supplier<Integer> numberOfInventorySlots, Supplier<Integer> numberOfUpgradeSlots, float explosionResistance) {
+        super(explosionResistance, numberOfInventorySlots, numberOfUpgradeSlots);
+    }
+
+    @Override
+    protected BlockEntityType<StorageBlockEntity> getBlockEntityType() {
+        return ModBlocks.SHULKER_BOX_BLOCK_ENTITY_TYPE.get();
+    }
+}

@@ -1,0 +1,185 @@
+/*
+ * Stand-in host: does NeoForge's part of starting the mod. It sets the game directory, the side and
+ * the loaded mods, constructs the stand-in mods and the mod's @Mod class, each with its own mod bus,
+ * registers @EventBusSubscriber classes, fires the registry, setup, client, pack, creative tab and
+ * capability events in NeoForge's order, and prints what the registries hold under the mod's id.
+ */
+package standin.loader;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddPackFindersEvent;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import standin.host.ModsToml;
+
+public final class GameStart {
+    private static final Logger LOGGER = LogManager.getLogger("StandInLoader");
+    private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
+    private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+    /** The @Mod classes of the stand-ins for the other mods, by mod id. */
+    private static final Map<String, String> STAND_IN_MODS = Map.of(
+            "sophisticatedstorage", "net.p3pp3rf1y.sophisticatedstorage.SophisticatedStorage");
+
+    /** Each constructed mod's bus, in construction order. */
+    public static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
+    /** The packs AddPackFindersEvent listeners added, both pack types. */
+    public static final List<Pack> PACKS = new ArrayList<>();
+    /** Client side only: what the client registration events kept. */
+    public static RegisterClientExtensionsEvent clientExtensions;
+    public static RegisterColorHandlersEvent.Block blockColors;
+    public static RegisterColorHandlersEvent.Item itemColors;
+
+    private GameStart() {
+    }
+
+    public static void start(Path gameDir, Path modFile, boolean client, Map<String, Path> otherMods) throws Exception {
+        FMLPaths.loadAbsolutePaths(gameDir);
+        FMLEnvironment.dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
+        String modId = ModsToml.read(GameStart.class.getClassLoader()).modId();
+        Map<String, Path> loaded = new LinkedHashMap<>(otherMods);
+        loaded.put(modId, modFile);
+        ModList.setLoaded(loaded);
+        LOGGER.info("Starting {} as {} with mods {}", modId, FMLEnvironment.dist, loaded.keySet());
+
+        Map<String, List<String[]>> scan = scan(modFile);
+        for (String id : otherMods.keySet()) {
+            if (STAND_IN_MODS.containsKey(id)) construct(id, STAND_IN_MODS.get(id));
+        }
+        for (String[] mod : scan.getOrDefault(MOD, List.of())) {
+            if (modId.equals(mod[1])) construct(modId, mod[0]);
+        }
+        for (String[] subscriber : scan.getOrDefault(SUBSCRIBER, List.of())) {
+            IEventBus bus = "MOD".equals(subscriber[1]) ? MOD_BUSES.get(modId) : NeoForge.EVENT_BUS;
+            bus.register(Class.forName(subscriber[0], true, GameStart.class.getClassLoader()));
+        }
+
+        for (Registry<?> registry : BuiltInRegistries.all()) post(new RegisterEvent(registry));
+        post(new FMLCommonSetupEvent()).runQueuedWork();
+        if (client) {
+            clientExtensions = post(new RegisterClientExtensionsEvent());
+            blockColors = post(new RegisterColorHandlersEvent.Block());
+            itemColors = post(new RegisterColorHandlersEvent.Item());
+        }
+        for (PackType type : PackType.values()) {
+            post(new AddPackFindersEvent(type)).getSources().forEach(source -> source.loadPacks(PACKS::add));
+        }
+        for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
+            CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
+            tab.buildContents(post(new BuildCreativeModeTabContentsEvent(tab,
+                    ResourceKey.create(Registries.CREATIVE_MODE_TAB, id))).getEntries());
+        }
+        post(new RegisterCapabilitiesEvent());
+        print(modId);
+    }
+
+    private static void construct(String modId, String className) throws Exception {
+        IEventBus bus = BusBuilder.builder().build();
+        MOD_BUSES.put(modId, bus);
+        Class.forName(className, true, GameStart.class.getClassLoader()).getConstructor(IEventBus.class).newInstance(bus);
+    }
+
+    private static <E extends Event> E post(E event) {
+        MOD_BUSES.values().forEach(bus -> bus.post(event));
+        return event;
+    }
+
+    /** The mod file's classes by annotation: {class name, the annotation's value or bus}, read with ASM. */
+    private static Map<String, List<String[]>> scan(Path modFile) throws IOException {
+        Map<String, List<String[]>> found = new LinkedHashMap<>();
+        FileSystem jar = Files.isDirectory(modFile) ? null : FileSystems.newFileSystem(modFile);
+        Path root = jar == null ? modFile : jar.getPath("/");
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+                try (InputStream in = Files.newInputStream(file)) {
+                    new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
+                        private String name;
+
+                        @Override
+                        public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
+                            this.name = name.replace('/', '.');
+                        }
+
+                        @Override
+                        public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                            String[] entry = {name, null};
+                            found.computeIfAbsent(descriptor, d -> new ArrayList<>()).add(entry);
+                            return new AnnotationVisitor(Opcodes.ASM9) {
+                                @Override
+                                public void visit(String key, Object value) {
+                                    if ("value".equals(key)) entry[1] = String.valueOf(value);
+                                }
+
+                                @Override
+                                public void visitEnum(String key, String descriptor, String value) {
+                                    if ("bus".equals(key)) entry[1] = value;
+                                }
+                            };
+                        }
+                    }, ClassReader.SKIP_CODE);
+                }
+            }
+        } finally {
+            if (jar != null) jar.close();
+        }
+        return found;
+    }
+
+    private static void print(String modId) {
+        for (Registry<?> registry : BuiltInRegistries.all()) {
+            List<String> ids = new ArrayList<>();
+            for (ResourceLocation id : registry.keySet()) if (id.getNamespace().equals(modId)) ids.add(id.toString());
+            LOGGER.info("Registry {} holds {} {} entr{}{}", registry.key().location(), ids.size(), modId,
+                    ids.size() == 1 ? "y" : "ies", ids.isEmpty() ? "" : ": " + String.join(", ", ids));
+        }
+        for (Pack pack : PACKS) {
+            LOGGER.info("Pack {} ({}) at the {}, required: {}", pack.getId(), pack.type(),
+                    pack.selectionConfig().defaultPosition(), pack.selectionConfig().required());
+        }
+        for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
+            List<String> items = new ArrayList<>();
+            for (ItemStack stack : BuiltInRegistries.CREATIVE_MODE_TAB.get(id).getDisplayItems()) {
+                items.add(String.valueOf(BuiltInRegistries.ITEM.getKey(stack.getItem())));
+            }
+            LOGGER.info("Creative tab {} lists {} item(s){}", id, items.size(), items.isEmpty() ? "" : ": " + String.join(", ", items));
+        }
+    }
+}
