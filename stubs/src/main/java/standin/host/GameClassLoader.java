@@ -20,7 +20,8 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class GameClassLoader extends URLClassLoader {
     private static final String[] GAME_PACKAGES = {
-            "dev.nathan.customtiers.", "net.minecraft.", "net.neoforged.", "net.p3pp3rf1y.", "standin.loader."
+            "dev.nathan.customtiers.", "net.minecraft.", "net.neoforged.", "net.p3pp3rf1y.", "mekanism.", "com.simibubi.",
+            "net.createmod.", "dev.engine_room.", "net.yxiao233.", "dev.latvian.", "standin.loader."
     };
     private static final String[] HOST_PACKAGES = {"net.neoforged.bus.", "dev.nathan.customtiers.mixin."};
     private static GameClassLoader shared;

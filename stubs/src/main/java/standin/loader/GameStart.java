@@ -24,6 +24,7 @@ import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -39,6 +40,8 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
@@ -49,15 +52,14 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforgespi.language.ModFileScanData;
+import net.neoforged.neoforgespi.language.ModFileScanData.AnnotationData;
 import standin.host.ModsToml;
 
 public final class GameStart {
     private static final Logger LOGGER = LogManager.getLogger("StandInLoader");
-    private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
-    private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
-    /** The @Mod classes of the stand-ins for the other mods, by mod id. */
-    private static final Map<String, String> STAND_IN_MODS = Map.of(
-            "sophisticatedstorage", "net.p3pp3rf1y.sophisticatedstorage.SophisticatedStorage");
+    private static final Type MOD = Type.getType(Mod.class);
+    private static final Type SUBSCRIBER = Type.getType(EventBusSubscriber.class);
 
     /** Each constructed mod's bus, in construction order. */
     public static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
@@ -77,19 +79,19 @@ public final class GameStart {
         String modId = ModsToml.read(GameStart.class.getClassLoader()).modId();
         Map<String, Path> loaded = new LinkedHashMap<>(otherMods);
         loaded.put(modId, modFile);
-        ModList.setLoaded(loaded);
+        ModFileScanData modScan = scan(modFile);
+        ModList.setLoaded(loaded, List.of(modScan));
         LOGGER.info("Starting {} as {} with mods {}", modId, FMLEnvironment.dist, loaded.keySet());
 
-        Map<String, List<String[]>> scan = scan(modFile);
-        for (String id : otherMods.keySet()) {
-            if (STAND_IN_MODS.containsKey(id)) construct(id, STAND_IN_MODS.get(id));
-        }
-        for (String[] mod : scan.getOrDefault(MOD, List.of())) {
-            if (modId.equals(mod[1])) construct(modId, mod[0]);
-        }
-        for (String[] subscriber : scan.getOrDefault(SUBSCRIBER, List.of())) {
-            IEventBus bus = "MOD".equals(subscriber[1]) ? MOD_BUSES.get(modId) : NeoForge.EVENT_BUS;
-            bus.register(Class.forName(subscriber[0], true, GameStart.class.getClassLoader()));
+        // The stand-ins' own @Mod classes, found the way NeoForge finds mods, are constructed first.
+        List<AnnotationData> standIns = scan(Path.of(ModsToml.class.getProtectionDomain().getCodeSource().getLocation().toURI()))
+                .getAnnotations();
+        for (String id : otherMods.keySet()) construct(id, standIns);
+        construct(modId, modScan.getAnnotations());
+        for (AnnotationData subscriber : modScan.getAnnotations()) {
+            if (!subscriber.annotationType().equals(SUBSCRIBER)) continue;
+            IEventBus bus = "MOD".equals(subscriber.annotationData().get("bus")) ? MOD_BUSES.get(modId) : NeoForge.EVENT_BUS;
+            bus.register(Class.forName(subscriber.clazz().getClassName(), true, GameStart.class.getClassLoader()));
         }
 
         for (Registry<?> registry : BuiltInRegistries.all()) post(new RegisterEvent(registry));
@@ -111,10 +113,14 @@ public final class GameStart {
         print(modId);
     }
 
-    private static void construct(String modId, String className) throws Exception {
-        IEventBus bus = BusBuilder.builder().build();
-        MOD_BUSES.put(modId, bus);
-        Class.forName(className, true, GameStart.class.getClassLoader()).getConstructor(IEventBus.class).newInstance(bus);
+    private static void construct(String modId, List<AnnotationData> annotations) throws Exception {
+        for (AnnotationData mod : annotations) {
+            if (!mod.annotationType().equals(MOD) || !modId.equals(mod.annotationData().get("value"))) continue;
+            IEventBus bus = BusBuilder.builder().build();
+            MOD_BUSES.put(modId, bus);
+            Class.forName(mod.clazz().getClassName(), true, GameStart.class.getClassLoader())
+                    .getConstructor(IEventBus.class).newInstance(bus);
+        }
     }
 
     private static <E extends Event> E post(E event) {
@@ -122,35 +128,35 @@ public final class GameStart {
         return event;
     }
 
-    /** The mod file's classes by annotation: {class name, the annotation's value or bus}, read with ASM. */
-    private static Map<String, List<String[]>> scan(Path modFile) throws IOException {
-        Map<String, List<String[]>> found = new LinkedHashMap<>();
+    /** The annotations on the classes of a mod file (a jar or a folder), read with ASM as NeoForge does. */
+    private static ModFileScanData scan(Path modFile) throws IOException {
+        List<AnnotationData> found = new ArrayList<>();
         FileSystem jar = Files.isDirectory(modFile) ? null : FileSystems.newFileSystem(modFile);
         Path root = jar == null ? modFile : jar.getPath("/");
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
                 try (InputStream in = Files.newInputStream(file)) {
                     new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
-                        private String name;
+                        private Type clazz;
 
                         @Override
                         public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
-                            this.name = name.replace('/', '.');
+                            clazz = Type.getObjectType(name);
                         }
 
                         @Override
                         public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-                            String[] entry = {name, null};
-                            found.computeIfAbsent(descriptor, d -> new ArrayList<>()).add(entry);
+                            Map<String, Object> values = new LinkedHashMap<>();
+                            found.add(new AnnotationData(Type.getType(descriptor), clazz, values));
                             return new AnnotationVisitor(Opcodes.ASM9) {
                                 @Override
                                 public void visit(String key, Object value) {
-                                    if ("value".equals(key)) entry[1] = String.valueOf(value);
+                                    values.put(key, value);
                                 }
 
                                 @Override
                                 public void visitEnum(String key, String descriptor, String value) {
-                                    if ("bus".equals(key)) entry[1] = value;
+                                    values.put(key, value);
                                 }
                             };
                         }
@@ -160,7 +166,7 @@ public final class GameStart {
         } finally {
             if (jar != null) jar.close();
         }
-        return found;
+        return new ModFileScanData(found);
     }
 
     private static void print(String modId) {

@@ -10,22 +10,32 @@ import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.neoforged.neoforgespi.language.IModFileInfo;
+import net.neoforged.neoforgespi.language.ModFileScanData;
 import net.neoforged.neoforgespi.locating.IModFile;
 
 public final class ModList {
-    private static ModList instance = new ModList(Map.of());
+    private static ModList instance = new ModList(Map.of(), List.of());
     private final Map<String, Path> mods;
+    private final List<ModFileScanData> scanData;
+    private final Map<String, IModFileInfo> files = new HashMap<>();
 
-    private ModList(Map<String, Path> mods) {
+    private ModList(Map<String, Path> mods, List<ModFileScanData> scanData) {
         this.mods = mods;
+        this.scanData = scanData;
     }
 
-    /** Called by the stand-in loader: mod id to its jar or folder (null when it has none). */
-    public static void setLoaded(Map<String, Path> mods) {
-        instance = new ModList(mods);
+    /** Called by the stand-in loader: mod id to its jar or folder (null when it has none), and what the mod files hold. */
+    public static void setLoaded(Map<String, Path> mods, List<ModFileScanData> scanData) {
+        instance = new ModList(mods, scanData);
+    }
+
+    public List<ModFileScanData> getAllScanData() {
+        return scanData;
     }
 
     public static ModList get() {
@@ -38,7 +48,10 @@ public final class ModList {
 
     public IModFileInfo getModFileById(String modId) {
         Path file = mods.get(modId);
-        if (file == null) return null;
+        return file == null ? null : files.computeIfAbsent(modId, id -> open(file));
+    }
+
+    private static IModFileInfo open(Path file) {
         Path root = file;
         if (Files.isRegularFile(file)) {
             try {
