@@ -16,7 +16,7 @@ final class TestGame {
     private TestGame() {
     }
 
-    /** files: path inside the game directory to its text; mods: the other mods loaded. */
+    /** files: path inside the game directory to its text; mods: the other mods loaded, as id or id=jar-or-folder. */
     static Path start(boolean client, Map<String, String> files, String... mods) throws Exception {
         Path dir = Files.createTempDirectory("game");
         for (Map.Entry<String, String> file : files.entrySet()) {
@@ -25,16 +25,28 @@ final class TestGame {
             Files.writeString(path, file.getValue());
         }
         Map<String, Path> loaded = new LinkedHashMap<>();
-        for (String mod : mods) loaded.put(mod, null);
+        for (String mod : mods) {
+            String[] parts = mod.split("=", 2);
+            loaded.put(parts[0], parts.length > 1 ? Path.of(parts[1]) : null);
+        }
+        log = capture(() -> GameStart.start(dir, Path.of("target/classes"), client, loaded));
+        return dir;
+    }
+
+    interface Action {
+        void run() throws Exception;
+    }
+
+    /** What the game logs while the action runs. */
+    static String capture(Action action) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         System.setOut(new PrintStream(captured, true));
         try {
-            GameStart.start(dir, Path.of("target/classes"), client, loaded);
+            action.run();
         } finally {
             System.setOut(out);
-            log = captured.toString();
         }
-        return dir;
+        return captured.toString();
     }
 }
