@@ -10,6 +10,7 @@ import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,5 +77,12 @@ public final class ModList {
             }
         };
         return () -> modFile;
+    }
+
+    /** The files of the loaded mods that were pointed at one, in load order. */
+    public List<IModFileInfo> getModFiles() {
+        List<IModFileInfo> found = new ArrayList<>();
+        for (String modId : mods.keySet()) if (mods.get(modId) != null) found.add(getModFileById(modId));
+        return found;
     }
 }
