@@ -10,6 +10,14 @@ public record ResourceLocation(String namespace, String path) implements Compara
         return new ResourceLocation("minecraft", path);
     }
 
+    /** "namespace:path" or "path" (minecraft); null when a part holds a character ids may not hold. */
+    public static ResourceLocation tryParse(String id) {
+        int colon = id.indexOf(':');
+        String namespace = colon < 1 ? "minecraft" : id.substring(0, colon);
+        String path = id.substring(colon + 1);
+        return namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]*") ? new ResourceLocation(namespace, path) : null;
+    }
+
     public String getNamespace() {
         return namespace;
     }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Minecraft's built-in registries, in the order the loader fires their registry events.
- * Air is the default of blocks and items, and one vanilla creative tab stands beside the mods' tabs.
+ * Air is the default of blocks and items, the vanilla items the code names are registered, and one
+ * vanilla creative tab stands beside the mods' tabs.
  */
 package net.minecraft.core.registries;
 
@@ -29,6 +30,7 @@ public final class BuiltInRegistries {
     static {
         BLOCK.register(AIR, new Block(BlockBehaviour.Properties.of()));
         ITEM.register(AIR, new Item(new Item.Properties()));
+        ITEM.register(ResourceLocation.withDefaultNamespace("iron_ingot"), new Item(new Item.Properties()));
         CREATIVE_MODE_TAB.register(ResourceLocation.withDefaultNamespace("building_blocks"),
                 CreativeModeTab.builder(CreativeModeTab.Row.TOP, 0)
                         .title(Component.translatable("itemGroup.buildingBlocks"))

@@ -1,11 +1,17 @@
 /* Stand-in for Minecraft's ItemStack: an item, a count and its data components. */
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.extensions.IDataComponentHolderExtension;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 public final class ItemStack implements IDataComponentHolderExtension {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
@@ -47,5 +53,13 @@ public final class ItemStack implements IDataComponentHolderExtension {
 
     public <T> void set(DataComponentType<T> type, T value) {
         components.put(type, value);
+    }
+
+    /** The item's hover text, then what ItemTooltipEvent listeners on the game bus add (no name line: items have no names here). */
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        getItem().appendHoverText(this, context, lines, flag);
+        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, lines));
+        return lines;
     }
 }

@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class Items {
     public static final Item AIR = BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace("air"));
+    public static final Item IRON_INGOT = BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace("iron_ingot"));
 
     private Items() {
     }

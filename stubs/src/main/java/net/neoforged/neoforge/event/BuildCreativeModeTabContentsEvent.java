@@ -28,8 +28,9 @@ public class BuildCreativeModeTabContentsEvent extends Event {
         return tabKey;
     }
 
+    /** A tab lists an item once: an item already accepted is not added again. */
     public void accept(Item item) {
-        entries.add(new ItemStack(item));
+        if (entries.stream().noneMatch(stack -> stack.getItem() == item)) entries.add(new ItemStack(item));
     }
 
     public List<ItemStack> getEntries() {

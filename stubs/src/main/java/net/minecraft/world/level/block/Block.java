@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -31,5 +33,10 @@ public class Block extends BlockBehaviour {
 
     public final BlockState defaultBlockState() {
         return defaultState;
+    }
+
+    /** The block an item places, or air. */
+    public static Block byItem(Item item) {
+        return item instanceof BlockItem blockItem ? blockItem.getBlock() : Blocks.AIR;
     }
 }
