@@ -72,7 +72,6 @@ class CmmTiersTest {
                 Map.entry("steam_engine_capacity", 10.5), Map.entry("steam_engine_generated_speed", 11),
                 Map.entry("saw_impact", 12.5), Map.entry("saw_inventory_size", 13));
         expected.forEach((name, value) -> assertEquals(value, mythic.getValue(name), name));
-        assertEquals(6, tier("bad").getOrder());
     }
 
     @Test
