@@ -1,7 +1,6 @@
 /*
  * Stand-in for Minecraft's built-in registries, in the order the loader fires their registry events.
- * Air is the default of blocks and items, the vanilla items the code names are registered, and one
- * vanilla creative tab stands beside the mods' tabs.
+ * Air is the default of blocks and items, and one vanilla creative tab stands beside the mods' tabs.
  */
 package net.minecraft.core.registries;
 
