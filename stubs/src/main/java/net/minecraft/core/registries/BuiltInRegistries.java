@@ -29,6 +29,7 @@ public final class BuiltInRegistries {
     static {
         BLOCK.register(AIR, new Block(BlockBehaviour.Properties.of()));
         ITEM.register(AIR, new Item(new Item.Properties()));
+        ITEM.register(ResourceLocation.withDefaultNamespace("iron_ingot"), new Item(new Item.Properties()));
         CREATIVE_MODE_TAB.register(ResourceLocation.withDefaultNamespace("building_blocks"),
                 CreativeModeTab.builder(CreativeModeTab.Row.TOP, 0)
                         .title(Component.translatable("itemGroup.buildingBlocks"))
