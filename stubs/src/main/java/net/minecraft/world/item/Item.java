@@ -10,9 +10,15 @@ import net.minecraft.world.item.context.UseOnContext;
 public class Item {
     public static class Properties {
         boolean fireResistant;
+        int maxStackSize = 64;
 
         public Properties fireResistant() {
             fireResistant = true;
+            return this;
+        }
+
+        public Properties stacksTo(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
             return this;
         }
     }
@@ -23,9 +29,15 @@ public class Item {
     }
 
     private final boolean fireResistant;
+    private final int maxStackSize;
 
     public Item(Properties properties) {
         this.fireResistant = properties.fireResistant;
+        this.maxStackSize = properties.maxStackSize;
+    }
+
+    public int getDefaultMaxStackSize() {
+        return maxStackSize;
     }
 
     public boolean isFireResistant() {

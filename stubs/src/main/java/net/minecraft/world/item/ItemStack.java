@@ -39,6 +39,38 @@ public final class ItemStack implements IDataComponentHolderExtension {
         count -= amount;
     }
 
+    public void grow(int amount) {
+        count += amount;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getMaxStackSize() {
+        return getItem().getDefaultMaxStackSize();
+    }
+
+    public ItemStack copyWithCount(int count) {
+        if (isEmpty()) return EMPTY;
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy;
+    }
+
+    public ItemStack copy() {
+        return copyWithCount(count);
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
+        return first.getItem() == second.getItem() && first.components.equals(second.components);
+    }
+
+    @Override
+    public String toString() {
+        return getCount() + " " + getItem();
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public <T> T get(DataComponentType<? extends T> type) {

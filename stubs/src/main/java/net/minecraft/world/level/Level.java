@@ -4,7 +4,9 @@
  */
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -13,11 +15,15 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 
 public class Level implements BlockAndTintGetter {
     private final boolean clientSide;
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
 
     public Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -56,5 +62,22 @@ public class Level implements BlockAndTintGetter {
             }
         }
         return true;
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        return entities.add(entity);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (type.isInstance(entity) && box.contains(entity.getX(), entity.getY(), entity.getZ())) found.add(type.cast(entity));
+        }
+        return found;
+    }
+
+    /** What the capability's providers give for the block entity at pos, or null. */
+    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
+        return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
     }
 }

@@ -9,6 +9,11 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
+        /** A copy of another block's properties. */
+        public static Properties ofFullCopy(BlockBehaviour block) {
+            return new Properties().explosionResistance(block.explosionResistance);
+        }
+
         public Properties explosionResistance(float resistance) {
             this.explosionResistance = resistance;
             return this;
