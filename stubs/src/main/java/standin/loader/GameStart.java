@@ -26,6 +26,9 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.client.resources.model.SimpleBakedModel;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -42,10 +45,13 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -69,6 +75,9 @@ public final class GameStart {
     public static RegisterClientExtensionsEvent clientExtensions;
     public static RegisterColorHandlersEvent.Block blockColors;
     public static RegisterColorHandlersEvent.Item itemColors;
+    public static EntityRenderersEvent.RegisterRenderers renderers;
+    /** The baked models as the ModelEvent.ModifyBakingResult listeners left them. */
+    public static Map<ModelResourceLocation, BakedModel> bakedModels;
 
     private GameStart() {
     }
@@ -100,6 +109,9 @@ public final class GameStart {
             clientExtensions = post(new RegisterClientExtensionsEvent());
             blockColors = post(new RegisterColorHandlersEvent.Block());
             itemColors = post(new RegisterColorHandlersEvent.Item());
+            post(new FMLClientSetupEvent()).runQueuedWork();
+            renderers = post(new EntityRenderersEvent.RegisterRenderers());
+            bakedModels = post(new ModelEvent.ModifyBakingResult(SimpleBakedModel.bakeBlockModels())).getModels();
         }
         for (PackType type : PackType.values()) {
             post(new AddPackFindersEvent(type)).getSources().forEach(source -> source.loadPacks(PACKS::add));

@@ -6,8 +6,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block extends BlockBehaviour {
@@ -31,5 +35,14 @@ public class Block extends BlockBehaviour {
 
     public final BlockState defaultBlockState() {
         return defaultState;
+    }
+
+    public StateDefinition getStateDefinition() {
+        return new StateDefinition(defaultState);
+    }
+
+    /** A face is drawn unless a block stands against it (every stand-in block is a full cube). */
+    public static boolean shouldRenderFace(BlockState state, BlockAndTintGetter level, BlockPos pos, Direction face, BlockPos neighborPos) {
+        return level.getBlockState(neighborPos).getBlock() == Blocks.AIR;
     }
 }

@@ -1,0 +1,28 @@
+/* Stand-in for Catnip's Couple: a pair of values of one type. */
+package net.createmod.catnip.data;
+
+public final class Couple<T> {
+    private final T first;
+    private final T second;
+
+    private Couple(T first, T second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public static <T> Couple<T> create(T first, T second) {
+        return new Couple<>(first, second);
+    }
+
+    public T getFirst() {
+        return first;
+    }
+
+    public T getSecond() {
+        return second;
+    }
+
+    public T get(boolean first) {
+        return first ? this.first : second;
+    }
+}

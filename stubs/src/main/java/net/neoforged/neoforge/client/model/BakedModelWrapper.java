@@ -1,0 +1,36 @@
+/* Stand-in for NeoForge's BakedModelWrapper: a model that hands everything to the model it wraps. */
+package net.neoforged.neoforge.client.model;
+
+import java.util.List;
+
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.client.model.data.ModelData;
+
+public abstract class BakedModelWrapper<T extends BakedModel> implements BakedModel {
+    protected final T originalModel;
+
+    public BakedModelWrapper(T originalModel) {
+        this.originalModel = originalModel;
+    }
+
+    public T getOriginalModel() {
+        return originalModel;
+    }
+
+    @Override
+    public List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource rand, ModelData data, RenderType renderType) {
+        return originalModel.getQuads(state, side, rand, data, renderType);
+    }
+
+    @Override
+    public ModelData getModelData(BlockAndTintGetter level, BlockPos pos, BlockState state, ModelData modelData) {
+        return originalModel.getModelData(level, pos, state, modelData);
+    }
+}
