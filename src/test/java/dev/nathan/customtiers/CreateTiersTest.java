@@ -19,6 +19,8 @@ import com.simibubi.create.api.stress.BlockStressValues;
 import com.simibubi.create.content.decoration.encasing.EncasingRegistry;
 import com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity;
 import com.simibubi.create.content.kinetics.millstone.MillstoneBlockEntity;
+import com.simibubi.create.content.kinetics.simpleRelays.encased.EncasedCogwheelBlock;
+import com.simibubi.create.content.kinetics.simpleRelays.encased.EncasedShaftBlock;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -88,6 +90,8 @@ class CreateTiersTest {
         assertSame(AllBlockEntityTypes.ENCASED_SHAFT.get(), place("mythic_encased_shaft", new BlockPos(0, 5, 0)).getType());
         assertSame(AllBlockEntityTypes.ENCASED_COGWHEEL.get(), place("mythic_encased_cogwheel", new BlockPos(1, 5, 0)).getType());
         assertSame(AllBlockEntityTypes.ENCASED_LARGE_COGWHEEL.get(), place("mythic_encased_large_cogwheel", new BlockPos(2, 5, 0)).getType());
+        assertSame(block("mythic_casing"), ((EncasedShaftBlock) block("mythic_encased_shaft")).getCasing());
+        assertSame(block("mythic_casing"), ((EncasedCogwheelBlock) block("mythic_encased_large_cogwheel")).getCasing());
         // Create's own relays are still accepted.
         assertNotNull(place(AllBlocks.ANDESITE_ENCASED_SHAFT.get(), new BlockPos(3, 5, 0)));
     }

@@ -10,10 +10,6 @@ public enum Direction {
         public boolean isHorizontal() {
             return this != Y;
         }
-
-        public boolean isVertical() {
-            return this == Y;
-        }
     }
 
     public enum AxisDirection {

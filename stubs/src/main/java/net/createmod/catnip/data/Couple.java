@@ -14,14 +14,6 @@ public final class Couple<T> {
         return new Couple<>(first, second);
     }
 
-    public T getFirst() {
-        return first;
-    }
-
-    public T getSecond() {
-        return second;
-    }
-
     public T get(boolean first) {
         return first ? this.first : second;
     }

@@ -11,7 +11,6 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlas {
-    public static final ResourceLocation LOCATION_BLOCKS = ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png");
     public static final TextureAtlas BLOCKS = new TextureAtlas();
     private static final float SIZE = 4096;
 

@@ -23,22 +23,16 @@ public class CasingConnectivity {
     }
 
     public void make(Block block, CTSpriteShiftEntry casing, BiPredicate<BlockState, Direction> predicate) {
-        entries.put(block, new Entry(block, casing, predicate));
+        entries.put(block, new Entry(casing, predicate));
     }
 
     public static class Entry {
-        private final Block block;
         private final CTSpriteShiftEntry casing;
         private final BiPredicate<BlockState, Direction> predicate;
 
-        private Entry(Block block, CTSpriteShiftEntry casing, BiPredicate<BlockState, Direction> predicate) {
-            this.block = block;
+        private Entry(CTSpriteShiftEntry casing, BiPredicate<BlockState, Direction> predicate) {
             this.casing = casing;
             this.predicate = predicate;
-        }
-
-        public Block getBlock() {
-            return block;
         }
 
         public CTSpriteShiftEntry getCasing() {

@@ -19,19 +19,14 @@ public class DirectBeltInputBehaviour extends BlockEntityBehaviour {
     }
 
     private InsertionCallback insertionHandler = (inserted, side, simulate) -> inserted.stack;
-    private boolean allowBeltFunnels;
 
     public DirectBeltInputBehaviour(SmartBlockEntity blockEntity) {
         super(blockEntity);
     }
 
+    /** Belt funnels may insert too; the stand-in has no funnels. */
     public DirectBeltInputBehaviour allowingBeltFunnels() {
-        allowBeltFunnels = true;
         return this;
-    }
-
-    public boolean canSupportBeltFunnels() {
-        return allowBeltFunnels;
     }
 
     public DirectBeltInputBehaviour setInsertionHandler(InsertionCallback callback) {
