@@ -439,15 +439,15 @@ public final class MekanismTierBootstrap {
               .build();
 
         // === Blocks ===
-        BlockRegistryObject<BlockSmallTransmitter, ItemBlockUniversalCable> universalCableRO = BLOCKS.register(
+        BlockRegistryObject<BlockSmallTransmitter<?>, ItemBlockUniversalCable> universalCableRO = BLOCKS.register(
               id + "_universal_cable", () -> new BlockSmallTransmitter(universalCableType), ItemBlockUniversalCable::new);
-        BlockRegistryObject<BlockLargeTransmitter, ItemBlockMechanicalPipe> mechanicalPipeRO = BLOCKS.register(
+        BlockRegistryObject<BlockLargeTransmitter<?>, ItemBlockMechanicalPipe> mechanicalPipeRO = BLOCKS.register(
               id + "_mechanical_pipe", () -> new BlockLargeTransmitter(mechanicalPipeType), ItemBlockMechanicalPipe::new);
-        BlockRegistryObject<BlockSmallTransmitter, ItemBlockPressurizedTube> pressurizedTubeRO = BLOCKS.register(
+        BlockRegistryObject<BlockSmallTransmitter<?>, ItemBlockPressurizedTube> pressurizedTubeRO = BLOCKS.register(
               id + "_pressurized_tube", () -> new BlockSmallTransmitter(pressurizedTubeType), ItemBlockPressurizedTube::new);
-        BlockRegistryObject<BlockLargeTransmitter, ItemBlockLogisticalTransporter> logisticalTransporterRO = BLOCKS.register(
+        BlockRegistryObject<BlockLargeTransmitter<?>, ItemBlockLogisticalTransporter> logisticalTransporterRO = BLOCKS.register(
               id + "_logistical_transporter", () -> new BlockLargeTransmitter(logisticalTransporterType), ItemBlockLogisticalTransporter::new);
-        BlockRegistryObject<BlockSmallTransmitter, ItemBlockThermodynamicConductor> thermodynamicConductorRO = BLOCKS.register(
+        BlockRegistryObject<BlockSmallTransmitter<?>, ItemBlockThermodynamicConductor> thermodynamicConductorRO = BLOCKS.register(
               id + "_thermodynamic_conductor", () -> new BlockSmallTransmitter(thermodynamicConductorType), ItemBlockThermodynamicConductor::new);
         // The bin's item stores its contents in a single bin slot. The bin, the chemical tank and
         // both induction blocks take the map color of mappedTier.
@@ -472,17 +472,17 @@ public final class MekanismTierBootstrap {
                     () -> ItemSlotsBuilder.builder().addEnergy().addDrainEnergy().build()));
         // As with the fluid tank, the chemical tank item exposes its tank as a capability and
         // keeps its drain and fill slots attachment-only.
-        BlockRegistryObject<BlockTile.BlockTileModel, ItemBlockChemicalTank> chemicalTankRO = BLOCKS.register(
-              id + "_chemical_tank", () -> new BlockTile.BlockTileModel<>(chemicalTankType, p -> p.mapColor(mapColor)),
+        BlockRegistryObject<BlockTile.BlockTileModel<TileEntityChemicalTank, Machine<TileEntityChemicalTank>>, ItemBlockChemicalTank> chemicalTankRO = BLOCKS.register(
+              id + "_chemical_tank", () -> new BlockTile.BlockTileModel<TileEntityChemicalTank, Machine<TileEntityChemicalTank>>(chemicalTankType, p -> p.mapColor(mapColor)),
               ItemBlockChemicalTank::new)
               .forItemHolder(holder -> holder
                     .addAttachedContainerCapabilities(ContainerType.CHEMICAL, () -> ChemicalTanksBuilder.builder()
                           .addTank(ComponentBackedChemicalTankTank::create).build())
                     .addAttachmentOnlyContainers(ContainerType.ITEM, () -> ItemSlotsBuilder.builder()
                           .addChemicalDrainSlot(0).addChemicalFillSlot(0).build()));
-        BlockRegistryObject<BlockTile, ItemBlockInductionCell> inductionCellRO = BLOCKS.register(
+        BlockRegistryObject<BlockTile<TileEntityInductionCell, BlockTypeTile<TileEntityInductionCell>>, ItemBlockInductionCell> inductionCellRO = BLOCKS.register(
               id + "_induction_cell", () -> new BlockTile<>(inductionCellType, p -> p.mapColor(mapColor)), ItemBlockInductionCell::new);
-        BlockRegistryObject<BlockTile, ItemBlockInductionProvider> inductionProviderRO = BLOCKS.register(
+        BlockRegistryObject<BlockTile<TileEntityInductionProvider, BlockTypeTile<TileEntityInductionProvider>>, ItemBlockInductionProvider> inductionProviderRO = BLOCKS.register(
               id + "_induction_provider", () -> new BlockTile<>(inductionProviderType, p -> p.mapColor(mapColor)), ItemBlockInductionProvider::new);
 
         // === Tile-entity types ===

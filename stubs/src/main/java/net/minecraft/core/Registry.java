@@ -4,13 +4,18 @@
  */
 package net.minecraft.core;
 
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 public class Registry<T> implements Iterable<T> {
     private final ResourceKey<? extends Registry<T>> key;
@@ -55,5 +60,18 @@ public class Registry<T> implements Iterable<T> {
     @Override
     public Iterator<T> iterator() {
         return byId.values().iterator();
+    }
+
+    private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
+
+    /** What a data pack's tag file does: the tag now holds these values. */
+    public void bindTag(TagKey<T> tag, Collection<? extends T> values) {
+        Set<T> members = Collections.newSetFromMap(new IdentityHashMap<>());
+        members.addAll(values);
+        tags.put(tag, members);
+    }
+
+    public boolean isInTag(TagKey<T> tag, T value) {
+        return tags.getOrDefault(tag, Set.of()).contains(value);
     }
 }

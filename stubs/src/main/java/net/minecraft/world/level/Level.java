@@ -15,12 +15,14 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Level implements BlockAndTintGetter {
+    public final boolean isClientSide;
     private final boolean clientSide;
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
     public Level(boolean clientSide) {
         this.clientSide = clientSide;
+        this.isClientSide = clientSide;
     }
 
     public boolean isClientSide() {
@@ -56,5 +58,9 @@ public class Level implements BlockAndTintGetter {
             }
         }
         return true;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, 3);
     }
 }

@@ -1,14 +1,16 @@
 /* Stand-in for NeoForge's DeferredHolder: a registry entry by id, resolved once it is registered. */
 package net.neoforged.neoforge.registries;
 
+import java.util.Optional;
 import java.util.function.Supplier;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public class DeferredHolder<R, T extends R> implements Supplier<T> {
+public class DeferredHolder<R, T extends R> implements Supplier<T>, Holder<R> {
     private final ResourceKey<? extends Registry<R>> registryKey;
     private final ResourceLocation id;
 
@@ -35,5 +37,15 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 
     public boolean isBound() {
         return BuiltInRegistries.byKey(registryKey).containsKey(id);
+    }
+
+    @Override
+    public R value() {
+        return get();
+    }
+
+    @Override
+    public Optional<ResourceKey<R>> unwrapKey() {
+        return Optional.of(ResourceKey.create(registryKey, id));
     }
 }

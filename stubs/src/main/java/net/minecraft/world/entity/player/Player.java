@@ -1,6 +1,8 @@
 /* Stand-in for Minecraft's Player: only its abilities (creative building) are read. */
 package net.minecraft.world.entity.player;
 
+import java.util.UUID;
+
 public class Player {
     public static class Abilities {
         public boolean instabuild;
@@ -14,5 +16,11 @@ public class Player {
 
     public Abilities getAbilities() {
         return abilities;
+    }
+
+    private final UUID uuid = UUID.randomUUID();
+
+    public UUID getUUID() {
+        return uuid;
     }
 }

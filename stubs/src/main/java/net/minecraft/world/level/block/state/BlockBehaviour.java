@@ -1,6 +1,8 @@
 /* Stand-in for Minecraft's BlockBehaviour and its Properties. */
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.world.level.material.MapColor;
+
 public abstract class BlockBehaviour {
     public static class Properties {
         float explosionResistance;
@@ -11,6 +13,13 @@ public abstract class BlockBehaviour {
 
         public Properties explosionResistance(float resistance) {
             this.explosionResistance = resistance;
+            return this;
+        }
+
+        MapColor mapColor;
+
+        public Properties mapColor(MapColor color) {
+            this.mapColor = color;
             return this;
         }
     }

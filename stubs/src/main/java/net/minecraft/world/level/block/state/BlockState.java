@@ -5,6 +5,9 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -50,5 +53,17 @@ public final class BlockState {
     @Override
     public int hashCode() {
         return System.identityHashCode(block) * 31 + values.hashCode();
+    }
+
+    public boolean is(Block other) {
+        return block == other;
+    }
+
+    public boolean is(Holder<Block> holder) {
+        return block == holder.value();
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        return BuiltInRegistries.BLOCK.isInTag(tag, block);
     }
 }

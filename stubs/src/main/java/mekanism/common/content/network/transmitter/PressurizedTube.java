@@ -1,0 +1,22 @@
+/* Stand-in for Mekanism's PressurizedTube: a pressurized tube, of its block's tier. */
+package mekanism.common.content.network.transmitter;
+
+import mekanism.common.block.attribute.Attribute;
+import mekanism.common.tier.TubeTier;
+import mekanism.common.tile.transmitter.TileEntityTransmitter;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.block.Block;
+
+public class PressurizedTube extends Transmitter {
+    public final TubeTier tier;
+
+    public PressurizedTube(Holder<Block> blockProvider, TileEntityTransmitter tile) {
+        super(tile);
+        tier = Attribute.getTier(blockProvider, TubeTier.class);
+    }
+
+    public long getCapacity() {
+        return tier.getTubeCapacity();
+    }
+}
