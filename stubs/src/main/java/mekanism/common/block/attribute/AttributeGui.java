@@ -18,8 +18,4 @@ public class AttributeGui implements Attribute {
     public ContainerTypeRegistryObject<?> getContainerType() {
         return containerRegistrar.get();
     }
-
-    public MekanismLang getCustomName() {
-        return customName;
-    }
 }

@@ -24,16 +24,8 @@ public class BlockType {
         this.description = description;
     }
 
-    public MekanismLang getDescription() {
-        return description;
-    }
-
     public <T extends Attribute> T get(Class<T> type) {
         return type.cast(attributes.get(type));
-    }
-
-    public boolean has(Class<? extends Attribute> type) {
-        return attributes.containsKey(type);
     }
 
     public Collection<Attribute> getAll() {

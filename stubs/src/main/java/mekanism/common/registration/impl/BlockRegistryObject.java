@@ -17,14 +17,6 @@ public class BlockRegistryObject<BLOCK extends Block, ITEM extends Item> extends
         this.itemRegistryObject = itemRegistryObject;
     }
 
-    public ITEM asItem() {
-        return itemRegistryObject.get();
-    }
-
-    public ItemRegistryObject<ITEM> getItemHolder() {
-        return itemRegistryObject;
-    }
-
     public BlockRegistryObject<BLOCK, ITEM> forItemHolder(Consumer<ItemRegistryObject<ITEM>> consumer) {
         consumer.accept(itemRegistryObject);
         return this;

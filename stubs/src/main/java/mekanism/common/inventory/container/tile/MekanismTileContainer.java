@@ -19,14 +19,6 @@ public class MekanismTileContainer<TILE extends TileEntityMekanism> {
         this.tile = tile;
     }
 
-    public TILE getTileEntity() {
-        return tile;
-    }
-
-    public ContainerTypeRegistryObject<?> getType() {
-        return type;
-    }
-
     protected int getInventoryYOffset() {
         return 84;
     }

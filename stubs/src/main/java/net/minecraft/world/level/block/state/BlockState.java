@@ -55,10 +55,6 @@ public final class BlockState {
         return System.identityHashCode(block) * 31 + values.hashCode();
     }
 
-    public boolean is(Block other) {
-        return block == other;
-    }
-
     public boolean is(Holder<Block> holder) {
         return block == holder.value();
     }
