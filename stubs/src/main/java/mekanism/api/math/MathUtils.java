@@ -10,4 +10,11 @@ public final class MathUtils {
         if (value <= Long.MIN_VALUE) return Long.MIN_VALUE;
         return (long) value;
     }
+
+    public static long addClamped(long a, long b) {
+        long sum = a + b;
+        // Same signs in, other sign out: the sum overflowed.
+        if (((a ^ sum) & (b ^ sum)) < 0) return a < 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
+        return sum;
+    }
 }

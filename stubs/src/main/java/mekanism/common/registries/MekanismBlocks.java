@@ -1,7 +1,7 @@
 /*
  * Stand-in for Mekanism's MekanismBlocks (with the tile types of its MekanismTileEntityTypes): the basic
  * to ultimate blocks of the nine upgradable families and the factories, each upgradable into the next
- * tier's block, and the bounding block.
+ * tier's block, the induction cells and providers, and the bounding block.
  */
 package mekanism.common.registries;
 
@@ -37,6 +37,8 @@ import mekanism.common.content.blocktype.Machine;
 import mekanism.common.item.block.ItemBlockBin;
 import mekanism.common.item.block.ItemBlockChemicalTank;
 import mekanism.common.item.block.ItemBlockEnergyCube;
+import mekanism.common.item.block.ItemBlockInductionCell;
+import mekanism.common.item.block.ItemBlockInductionProvider;
 import mekanism.common.item.block.machine.ItemBlockFactory;
 import mekanism.common.item.block.machine.ItemBlockFluidTank;
 import mekanism.common.item.block.transmitter.ItemBlockLogisticalTransporter;
@@ -55,6 +57,8 @@ import mekanism.common.tier.ConductorTier;
 import mekanism.common.tier.EnergyCubeTier;
 import mekanism.common.tier.FactoryTier;
 import mekanism.common.tier.FluidTankTier;
+import mekanism.common.tier.InductionCellTier;
+import mekanism.common.tier.InductionProviderTier;
 import mekanism.common.tier.PipeTier;
 import mekanism.common.tier.TransporterTier;
 import mekanism.common.tier.TubeTier;
@@ -67,6 +71,8 @@ import mekanism.common.tile.factory.TileEntityCombiningFactory;
 import mekanism.common.tile.factory.TileEntityItemStackChemicalToItemStackFactory;
 import mekanism.common.tile.factory.TileEntityItemStackToItemStackFactory;
 import mekanism.common.tile.factory.TileEntitySawingFactory;
+import mekanism.common.tile.multiblock.TileEntityInductionCell;
+import mekanism.common.tile.multiblock.TileEntityInductionProvider;
 import mekanism.common.tile.transmitter.TileEntityLogisticalTransporter;
 import mekanism.common.tile.transmitter.TileEntityMechanicalPipe;
 import mekanism.common.tile.transmitter.TileEntityPressurizedTube;
@@ -76,6 +82,8 @@ import mekanism.common.util.EnumUtils;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -138,6 +146,15 @@ public final class MekanismBlocks {
     public static final BlockRegistryObject<BlockTile.BlockTileModel<?, ?>, ItemBlockChemicalTank> ELITE_CHEMICAL_TANK = chemicalTank(ChemicalTankTier.ELITE);
     public static final BlockRegistryObject<BlockTile.BlockTileModel<?, ?>, ItemBlockChemicalTank> ULTIMATE_CHEMICAL_TANK = chemicalTank(ChemicalTankTier.ULTIMATE);
 
+    public static final BlockRegistryObject<BlockTile<?, ?>, ItemBlockInductionCell> BASIC_INDUCTION_CELL = inductionCell(InductionCellTier.BASIC);
+    public static final BlockRegistryObject<BlockTile<?, ?>, ItemBlockInductionCell> ADVANCED_INDUCTION_CELL = inductionCell(InductionCellTier.ADVANCED);
+    public static final BlockRegistryObject<BlockTile<?, ?>, ItemBlockInductionCell> ELITE_INDUCTION_CELL = inductionCell(InductionCellTier.ELITE);
+    public static final BlockRegistryObject<BlockTile<?, ?>, ItemBlockInductionCell> ULTIMATE_INDUCTION_CELL = inductionCell(InductionCellTier.ULTIMATE);
+    public static final BlockRegistryObject<BlockTile<?, ?>, ItemBlockInductionProvider> BASIC_INDUCTION_PROVIDER = inductionProvider(InductionProviderTier.BASIC);
+    public static final BlockRegistryObject<BlockTile<?, ?>, ItemBlockInductionProvider> ADVANCED_INDUCTION_PROVIDER = inductionProvider(InductionProviderTier.ADVANCED);
+    public static final BlockRegistryObject<BlockTile<?, ?>, ItemBlockInductionProvider> ELITE_INDUCTION_PROVIDER = inductionProvider(InductionProviderTier.ELITE);
+    public static final BlockRegistryObject<BlockTile<?, ?>, ItemBlockInductionProvider> ULTIMATE_INDUCTION_PROVIDER = inductionProvider(InductionProviderTier.ULTIMATE);
+
     static {
         for (FactoryTier tier : EnumUtils.FACTORY_TIERS) {
             Map<FactoryType, BlockRegistryObject<BlockFactoryMachine.BlockFactory<?>, ItemBlockFactory>> byType = new EnumMap<>(FactoryType.class);
@@ -153,6 +170,13 @@ public final class MekanismBlocks {
         return FACTORIES.get(tier).get(type);
     }
 
+    /** Whether the block is one of Mekanism's induction cells or providers. */
+    public static boolean isInductionPart(Block block) {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
+        return BY_NAME.get(id.getPath()) != null && "mekanism".equals(id.getNamespace())
+                && (id.getPath().endsWith("_induction_cell") || id.getPath().endsWith("_induction_provider"));
+    }
+
     private static BaseTier next(BaseTier tier) {
         return tier == BaseTier.ULTIMATE ? null : BaseTier.values()[tier.ordinal() + 1];
     }
@@ -161,7 +185,7 @@ public final class MekanismBlocks {
             Function<Supplier, BlockType.BlockTypeBuilder> typeBuilder, Function<BlockType, BLOCK> block, Function<BLOCK, ITEM> item, TileCreator tile) {
         TileEntityTypeRegistryObject[] tileType = new TileEntityTypeRegistryObject[1];
         BlockType.BlockTypeBuilder builder = typeBuilder.apply(() -> tileType[0]).with(new AttributeTier<>(tier));
-        BaseTier next = next(tier.getBaseTier());
+        BaseTier next = family.startsWith("induction") ? null : next(tier.getBaseTier());
         if (next != null) builder.with(new AttributeUpgradeable(() -> BY_NAME.get(next.getLowerName() + "_" + family)));
         BlockType type = builder.build();
         String name = tier.getBaseTier().getLowerName() + "_" + family;
@@ -224,6 +248,18 @@ public final class MekanismBlocks {
         return tiered(tier, "chemical_tank", tile -> Machine.MachineBuilder.createMachine(tile, MekanismLang.DESCRIPTION_CHEMICAL_TANK)
                         .without(AttributeParticleFX.class, AttributeStateActive.class, AttributeUpgradeSupport.class),
                 type -> new BlockTile.BlockTileModel((Machine) type, properties -> properties), ItemBlockChemicalTank::new, TileEntityChemicalTank::new);
+    }
+
+    private static BlockRegistryObject inductionCell(InductionCellTier tier) {
+        return tiered(tier, "induction_cell", tile -> BlockTypeTile.BlockTileBuilder.createBlock(tile, MekanismLang.DESCRIPTION_INDUCTION_CELL)
+                        .withEnergyConfig(tier::getMaxEnergy).internalMultiblock(),
+                type -> new BlockTile((BlockTypeTile) type, properties -> properties), ItemBlockInductionCell::new, TileEntityInductionCell::new);
+    }
+
+    private static BlockRegistryObject inductionProvider(InductionProviderTier tier) {
+        return tiered(tier, "induction_provider", tile -> BlockTypeTile.BlockTileBuilder.createBlock(tile, MekanismLang.DESCRIPTION_INDUCTION_PROVIDER)
+                        .internalMultiblock(),
+                type -> new BlockTile((BlockTypeTile) type, properties -> properties), ItemBlockInductionProvider::new, TileEntityInductionProvider::new);
     }
 
     private static BlockRegistryObject<BlockFactoryMachine.BlockFactory<?>, ItemBlockFactory> factory(FactoryTier tier, FactoryType type) {

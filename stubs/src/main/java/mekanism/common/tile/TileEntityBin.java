@@ -1,7 +1,11 @@
-/* Stand-in for Mekanism's TileEntityBin: a bin tile, its slot sized by the bin tier of its block. */
+/* Stand-in for Mekanism's TileEntityBin: a bin tile, its slot sized by its block's bin tier when it is built. */
 package mekanism.common.tile;
 
+import java.util.List;
+
+import mekanism.api.IContentsListener;
 import mekanism.common.block.attribute.Attribute;
+import mekanism.common.capabilities.holder.slot.IInventorySlotHolder;
 import mekanism.common.inventory.slot.BinInventorySlot;
 import mekanism.common.tier.BinTier;
 import mekanism.common.tile.base.TileEntityMekanism;
@@ -16,12 +20,17 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class TileEntityBin extends TileEntityMekanism {
     public final BinTier tier;
-    private final BinInventorySlot binSlot;
+    private BinInventorySlot binSlot;
 
     public TileEntityBin(Holder<Block> blockProvider, BlockPos pos, BlockState state) {
         super(blockProvider, pos, state);
         tier = Attribute.getTier(blockProvider, BinTier.class);
-        binSlot = new BinInventorySlot(tier.getStorage());
+    }
+
+    @Override
+    protected IInventorySlotHolder getInitialInventory(IContentsListener listener) {
+        binSlot = new BinInventorySlot(Attribute.getTier(getBlockHolder(), BinTier.class).getStorage(), listener);
+        return () -> List.of(binSlot);
     }
 
     public BinInventorySlot getBinSlot() {

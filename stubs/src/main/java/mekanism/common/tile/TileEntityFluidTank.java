@@ -1,7 +1,12 @@
-/* Stand-in for Mekanism's TileEntityFluidTank: the tile of a fluid tank, of its block's tier. */
+/* Stand-in for Mekanism's TileEntityFluidTank: the tile of a fluid tank, its tank sized from its tier's storage and output when it is built. */
 package mekanism.common.tile;
 
+import java.util.List;
+
+import mekanism.api.IContentsListener;
 import mekanism.common.block.attribute.Attribute;
+import mekanism.common.capabilities.fluid.BasicFluidTank;
+import mekanism.common.capabilities.holder.fluid.IFluidTankHolder;
 import mekanism.common.tier.FluidTankTier;
 import mekanism.common.tile.base.TileEntityMekanism;
 
@@ -16,5 +21,12 @@ public class TileEntityFluidTank extends TileEntityMekanism {
     public TileEntityFluidTank(Holder<Block> blockProvider, BlockPos pos, BlockState state) {
         super(blockProvider, pos, state);
         tier = Attribute.getTier(blockProvider, FluidTankTier.class);
+    }
+
+    @Override
+    protected IFluidTankHolder getInitialFluidTanks(IContentsListener listener) {
+        FluidTankTier tier = Attribute.getTier(getBlockHolder(), FluidTankTier.class);
+        BasicFluidTank container = new BasicFluidTank(tier.getStorage(), tier.getOutput(), listener);
+        return () -> List.of(container);
     }
 }

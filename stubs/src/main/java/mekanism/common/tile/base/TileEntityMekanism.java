@@ -1,5 +1,6 @@
 /*
- * Stand-in for Mekanism's TileEntityMekanism: a machine tile made from its block holder, with the players
+ * Stand-in for Mekanism's TileEntityMekanism: a machine tile made from its block holder, which builds its
+ * slots, energy containers and tanks through its getInitial* methods when it is made, with the players
  * who have it open, its owner and security mode, its facing (the block state's), ticking, and the upgrade
  * data that carries its saved state onto the tile of the block it is upgraded into. Syncing to clients
  * and capability caches do nothing here, as the stand-in has no network and answers no capability queries.
@@ -7,13 +8,23 @@
 package mekanism.common.tile.base;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import mekanism.api.IContentsListener;
 import mekanism.api.security.SecurityMode;
 import mekanism.common.block.attribute.Attribute;
 import mekanism.common.block.attribute.AttributeStateFacing;
 import mekanism.common.block.attribute.AttributeUpgradeable;
+import mekanism.common.capabilities.chemical.BasicChemicalTank;
+import mekanism.common.capabilities.energy.BasicEnergyContainer;
+import mekanism.common.capabilities.fluid.BasicFluidTank;
+import mekanism.common.capabilities.holder.chemical.IChemicalTankHolder;
+import mekanism.common.capabilities.holder.energy.IEnergyContainerHolder;
+import mekanism.common.capabilities.holder.fluid.IFluidTankHolder;
+import mekanism.common.capabilities.holder.slot.IInventorySlotHolder;
+import mekanism.common.inventory.slot.BasicInventorySlot;
 import mekanism.common.tile.interfaces.ITierUpgradable;
 import mekanism.common.tile.interfaces.ITileDirectional;
 import mekanism.common.upgrade.IUpgradeData;
@@ -34,10 +45,51 @@ public abstract class TileEntityMekanism extends CapabilityTileEntity implements
     private final Holder<Block> blockProvider;
     private UUID ownerUUID;
     private SecurityMode securityMode = SecurityMode.PUBLIC;
+    private final IInventorySlotHolder itemHandler;
+    private final IEnergyContainerHolder energyHandler;
+    private final IFluidTankHolder fluidHandler;
+    private final IChemicalTankHolder chemicalHandler;
 
     public TileEntityMekanism(Holder<Block> blockProvider, BlockPos pos, BlockState state) {
         super(blockProvider, pos, state);
         this.blockProvider = blockProvider;
+        IContentsListener listener = this::setChanged;
+        itemHandler = getInitialInventory(listener);
+        energyHandler = getInitialEnergyContainers(listener);
+        fluidHandler = getInitialFluidTanks(listener);
+        chemicalHandler = getInitialChemicalTanks(listener);
+    }
+
+    protected IInventorySlotHolder getInitialInventory(IContentsListener listener) {
+        return null;
+    }
+
+    protected IEnergyContainerHolder getInitialEnergyContainers(IContentsListener listener) {
+        return null;
+    }
+
+    protected IFluidTankHolder getInitialFluidTanks(IContentsListener listener) {
+        return null;
+    }
+
+    protected IChemicalTankHolder getInitialChemicalTanks(IContentsListener listener) {
+        return null;
+    }
+
+    public List<? extends BasicInventorySlot> getInventorySlots() {
+        return itemHandler == null ? List.of() : itemHandler.getInventorySlots();
+    }
+
+    public List<? extends BasicEnergyContainer> getEnergyContainers() {
+        return energyHandler == null ? List.of() : energyHandler.getEnergyContainers();
+    }
+
+    public List<? extends BasicFluidTank> getFluidTanks() {
+        return fluidHandler == null ? List.of() : fluidHandler.getFluidTanks();
+    }
+
+    public List<? extends BasicChemicalTank> getChemicalTanks() {
+        return chemicalHandler == null ? List.of() : chemicalHandler.getChemicalTanks();
     }
 
     public Holder<Block> getBlockHolder() {

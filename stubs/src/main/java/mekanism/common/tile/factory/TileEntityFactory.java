@@ -1,9 +1,22 @@
-/* Stand-in for Mekanism's TileEntityFactory: a factory tile of its block's factory tier and type. */
+/*
+ * Stand-in for Mekanism's TileEntityFactory: a factory tile of its block's factory tier and type, with an
+ * input and an output slot per process (the tier's process count, read where the slots are built), and
+ * an energy container sized by its block's energy attribute.
+ */
 package mekanism.common.tile.factory;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import mekanism.api.IContentsListener;
 import mekanism.common.block.attribute.Attribute;
+import mekanism.common.block.attribute.AttributeEnergy;
 import mekanism.common.block.prefab.BlockFactoryMachine;
+import mekanism.common.capabilities.energy.BasicEnergyContainer;
+import mekanism.common.capabilities.holder.energy.IEnergyContainerHolder;
+import mekanism.common.capabilities.holder.slot.IInventorySlotHolder;
 import mekanism.common.content.blocktype.FactoryType;
+import mekanism.common.inventory.slot.BasicInventorySlot;
 import mekanism.common.tier.FactoryTier;
 import mekanism.common.tile.base.TileEntityMekanism;
 
@@ -15,11 +28,38 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class TileEntityFactory<RECIPE> extends TileEntityMekanism {
     public final FactoryTier tier;
     protected final FactoryType type;
+    private List<BasicInventorySlot> inputSlots;
 
     protected TileEntityFactory(Holder<Block> blockProvider, BlockPos pos, BlockState state) {
         super(blockProvider, pos, state);
         tier = Attribute.getTier(blockProvider, FactoryTier.class);
         type = ((BlockFactoryMachine.BlockFactory<?>) blockProvider.value()).getType().getFactoryType();
+    }
+
+    @Override
+    protected IInventorySlotHolder getInitialInventory(IContentsListener listener) {
+        FactoryTier tier = Attribute.getTier(getBlockHolder(), FactoryTier.class);
+        inputSlots = new ArrayList<>();
+        List<BasicInventorySlot> slots = new ArrayList<>();
+        for (int i = 0; i < tier.processes; i++) {
+            BasicInventorySlot input = new BasicInventorySlot(64, stack -> true, listener);
+            inputSlots.add(input);
+            slots.add(input);
+            slots.add(new BasicInventorySlot(64, stack -> false, listener));
+        }
+        return () -> slots;
+    }
+
+    @Override
+    protected IEnergyContainerHolder getInitialEnergyContainers(IContentsListener listener) {
+        AttributeEnergy energy = Attribute.get(getBlockHolder(), AttributeEnergy.class);
+        BasicEnergyContainer container = new BasicEnergyContainer(energy.getStorage(), energy.getUsage(), listener);
+        return () -> List.of(container);
+    }
+
+    /** One input per process. */
+    public List<BasicInventorySlot> getInputSlots() {
+        return inputSlots;
     }
 
     public FactoryType getFactoryType() {

@@ -32,5 +32,6 @@ public abstract class TileEntityTransmitter extends CapabilityTileEntity {
     }
 
     protected void onUpdateServer() {
+        transmitter.onUpdateServer();
     }
 }

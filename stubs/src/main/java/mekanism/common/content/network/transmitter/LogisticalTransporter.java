@@ -16,11 +16,16 @@ public class LogisticalTransporter extends Transmitter {
         tier = Attribute.getTier(blockProvider, TransporterTier.class);
     }
 
-    public int getPullAmount() {
-        return tier.getPullAmount();
+    private int lastSpeed;
+
+    /** A transporter pulls its pull amount of items and moves them at its speed. */
+    @Override
+    public void onUpdateServer() {
+        lastTransfer = tier.getPullAmount();
+        lastSpeed = tier.getSpeed();
     }
 
-    public int getSpeed() {
-        return tier.getSpeed();
+    public int getLastSpeed() {
+        return lastSpeed;
     }
 }

@@ -19,4 +19,10 @@ public class MechanicalPipe extends Transmitter {
     public long getCapacity() {
         return tier.getPipeCapacity();
     }
+
+    /** A pipe pulls its pull amount from what it is connected to, no more than it can hold. */
+    @Override
+    public void onUpdateServer() {
+        lastTransfer = Math.min(tier.getPipePullAmount(), getCapacity());
+    }
 }

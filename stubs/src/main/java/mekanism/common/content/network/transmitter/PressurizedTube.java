@@ -19,4 +19,10 @@ public class PressurizedTube extends Transmitter {
     public long getCapacity() {
         return tier.getTubeCapacity();
     }
+
+    /** A tube pulls its pull amount from what it is connected to, no more than it can hold. */
+    @Override
+    public void onUpdateServer() {
+        lastTransfer = Math.min(tier.getTubePullAmount(), getCapacity());
+    }
 }

@@ -19,4 +19,10 @@ public class UniversalCable extends Transmitter {
     public long getCapacity() {
         return tier.getCableCapacity();
     }
+
+    /** A cable passes on up to its capacity each update. */
+    @Override
+    public void onUpdateServer() {
+        lastTransfer = getCapacity();
+    }
 }
