@@ -13,6 +13,8 @@ import mekanism.common.attachments.containers.ContainerType;
 import mekanism.common.attachments.containers.item.ComponentBackedBinInventorySlot;
 import mekanism.common.content.blocktype.FactoryType;
 import mekanism.common.content.network.transmitter.LogisticalTransporter;
+import mekanism.common.content.network.transmitter.MechanicalPipe;
+import mekanism.common.content.network.transmitter.PressurizedTube;
 import mekanism.common.content.network.transmitter.ThermodynamicConductor;
 import mekanism.common.content.network.transmitter.Transmitter;
 import mekanism.common.registries.MekanismBlocks;
@@ -117,9 +119,11 @@ class MekanismStatsTest {
     @Test
     void transmittersMoveTheirTiersAmounts() {
         assertEquals(111, updated(custom("universal_cable")).getLastTransfer());
-        assertEquals(22, updated(custom("mechanical_pipe")).getLastTransfer());
+        MechanicalPipe pipe = (MechanicalPipe) updated(custom("mechanical_pipe"));
+        assertEquals(List.of(222L, 22L), List.of(pipe.getCapacity(), pipe.getLastTransfer()));
         assertEquals(16_000, updated(MekanismBlocks.ULTIMATE_MECHANICAL_PIPE.get()).getLastTransfer());
-        assertEquals(33, updated(custom("pressurized_tube")).getLastTransfer());
+        PressurizedTube tube = (PressurizedTube) updated(custom("pressurized_tube"));
+        assertEquals(List.of(333L, 33L), List.of(tube.getCapacity(), tube.getLastTransfer()));
         LogisticalTransporter transporter = (LogisticalTransporter) updated(custom("logistical_transporter"));
         assertEquals(List.of(4L, 6), List.of(transporter.getLastTransfer(), transporter.getLastSpeed()));
         LogisticalTransporter stock = (LogisticalTransporter) updated(MekanismBlocks.ULTIMATE_LOGISTICAL_TRANSPORTER.get());
