@@ -23,6 +23,10 @@ public class BlockPos {
         return new BlockPos(x + direction.getStepX() * distance, y + direction.getStepY() * distance, z + direction.getStepZ() * distance);
     }
 
+    public BlockPos immutable() {
+        return this;
+    }
+
     public BlockPos relative(Direction direction) {
         return relative(direction, 1);
     }
@@ -52,6 +56,11 @@ public class BlockPos {
             ((BlockPos) this).y = pos.getY() + direction.getStepY();
             ((BlockPos) this).z = pos.getZ() + direction.getStepZ();
             return this;
+        }
+
+        @Override
+        public BlockPos immutable() {
+            return new BlockPos(getX(), getY(), getZ());
         }
     }
 }

@@ -20,6 +20,7 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
 public class Level implements BlockAndTintGetter {
+    public final boolean isClientSide;
     private final boolean clientSide;
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -27,6 +28,7 @@ public class Level implements BlockAndTintGetter {
 
     public Level(boolean clientSide) {
         this.clientSide = clientSide;
+        this.isClientSide = clientSide;
     }
 
     public boolean isClientSide() {
@@ -79,5 +81,9 @@ public class Level implements BlockAndTintGetter {
     /** What the capability's providers give for the block entity at pos, or null. */
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
         return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, 3);
     }
 }
