@@ -53,6 +53,7 @@ import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
@@ -109,6 +110,7 @@ public final class GameStart {
             clientExtensions = post(new RegisterClientExtensionsEvent());
             blockColors = post(new RegisterColorHandlersEvent.Block());
             itemColors = post(new RegisterColorHandlersEvent.Item());
+            post(new RegisterMenuScreensEvent());
             post(new FMLClientSetupEvent()).runQueuedWork();
             renderers = post(new EntityRenderersEvent.RegisterRenderers());
             bakedModels = post(new ModelEvent.ModifyBakingResult(SimpleBakedModel.bakeBlockModels())).getModels();

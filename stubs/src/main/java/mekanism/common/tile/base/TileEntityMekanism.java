@@ -92,6 +92,11 @@ public abstract class TileEntityMekanism extends CapabilityTileEntity implements
         return chemicalHandler == null ? List.of() : chemicalHandler.getChemicalTanks();
     }
 
+    /** The tanks offered on a side; every tank for null (the stand-in has no side configuration). */
+    public List<? extends BasicChemicalTank> getChemicalTanks(Direction side) {
+        return getChemicalTanks();
+    }
+
     public Holder<Block> getBlockHolder() {
         return blockProvider;
     }

@@ -1,14 +1,21 @@
 /*
  * Stand-in for Mekanism's TileEntityFactory: a factory tile of its block's factory tier and type, with an
  * input and an output slot per process (the tier's process count, read where the slots are built), and
- * an energy container sized by its block's energy attribute.
+ * an energy container sized by its block's energy attribute. It runs no recipes: a caller sets each
+ * process's progress and reports the recipe errors its screen warns of.
  */
 package mekanism.common.tile.factory;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import mekanism.api.IContentsListener;
+import mekanism.api.recipes.cache.CachedRecipe.OperationTracker.RecipeError;
 import mekanism.common.block.attribute.Attribute;
 import mekanism.common.block.attribute.AttributeEnergy;
 import mekanism.common.block.prefab.BlockFactoryMachine;
@@ -29,11 +36,16 @@ public abstract class TileEntityFactory<RECIPE> extends TileEntityMekanism {
     public final FactoryTier tier;
     protected final FactoryType type;
     private List<BasicInventorySlot> inputSlots;
+    private BasicEnergyContainer energyContainer;
+    /** Each process's progress, 0 to 1. */
+    public final double[] progress;
+    private final Map<Integer, Set<RecipeError>> errors = new HashMap<>();
 
     protected TileEntityFactory(Holder<Block> blockProvider, BlockPos pos, BlockState state) {
         super(blockProvider, pos, state);
         tier = Attribute.getTier(blockProvider, FactoryTier.class);
         type = ((BlockFactoryMachine.BlockFactory<?>) blockProvider.value()).getType().getFactoryType();
+        progress = new double[tier.processes];
     }
 
     @Override
@@ -53,8 +65,8 @@ public abstract class TileEntityFactory<RECIPE> extends TileEntityMekanism {
     @Override
     protected IEnergyContainerHolder getInitialEnergyContainers(IContentsListener listener) {
         AttributeEnergy energy = Attribute.get(getBlockHolder(), AttributeEnergy.class);
-        BasicEnergyContainer container = new BasicEnergyContainer(energy.getStorage(), energy.getUsage(), listener);
-        return () -> List.of(container);
+        energyContainer = new BasicEnergyContainer(energy.getStorage(), energy.getUsage(), listener);
+        return () -> List.of(energyContainer);
     }
 
     /** One input per process. */
@@ -69,5 +81,28 @@ public abstract class TileEntityFactory<RECIPE> extends TileEntityMekanism {
     /** Whether the factory shows a second resource bar (a chemical) beside its energy. */
     public boolean hasSecondaryResourceBar() {
         return false;
+    }
+
+    public BasicEnergyContainer getEnergyContainer() {
+        return energyContainer;
+    }
+
+    /** Energy used in the last tick: none, as the stand-in runs no ticks that use energy. */
+    public long getLastUsage() {
+        return 0;
+    }
+
+    public double getScaledProgress(int scale, int process) {
+        return progress[process] * scale;
+    }
+
+    /** What the recipe of a process reports. */
+    public void reportError(int process, RecipeError error) {
+        errors.computeIfAbsent(process, p -> EnumSet.noneOf(RecipeError.class)).add(error);
+    }
+
+    /** Whether the process has reported the error. */
+    public BooleanSupplier getWarningCheck(RecipeError error, int process) {
+        return () -> errors.getOrDefault(process, Set.of()).contains(error);
     }
 }

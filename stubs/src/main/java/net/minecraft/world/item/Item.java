@@ -6,8 +6,9 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
 
-public class Item {
+public class Item implements ItemLike {
     public static class Properties {
         boolean fireResistant;
         int maxStackSize = 64;
@@ -53,5 +54,10 @@ public class Item {
 
     public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
+    }
+
+    @Override
+    public Item asItem() {
+        return this;
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 
@@ -25,18 +26,28 @@ public abstract class RegisterColorHandlersEvent extends Event {
             BlockColor color = colors.get(state.getBlock());
             return color == null ? -1 : color.getColor(state, level, pos, tintIndex);
         }
+
+        /** The handler registered for a block, to ask it about any state; null if none. */
+        public BlockColor getHandler(net.minecraft.world.level.block.Block block) {
+            return colors.get(block);
+        }
     }
 
     public static class Item extends RegisterColorHandlersEvent {
         private final Map<net.minecraft.world.item.Item, ItemColor> colors = new HashMap<>();
 
-        public void register(ItemColor color, net.minecraft.world.item.Item... items) {
-            for (net.minecraft.world.item.Item item : items) colors.put(item, color);
+        public void register(ItemColor color, ItemLike... items) {
+            for (ItemLike item : items) colors.put(item.asItem(), color);
         }
 
         public int getColor(ItemStack stack, int tintIndex) {
             ItemColor color = colors.get(stack.getItem());
             return color == null ? -1 : color.getColor(stack, tintIndex);
+        }
+
+        /** The handler registered for an item, to ask it about any stack; null if none. */
+        public ItemColor getHandler(net.minecraft.world.item.Item item) {
+            return colors.get(item);
         }
     }
 }

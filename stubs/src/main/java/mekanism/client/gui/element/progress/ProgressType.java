@@ -1,0 +1,6 @@
+/* Stand-in for Mekanism's ProgressType: which way a progress arrow points. */
+package mekanism.client.gui.element.progress;
+
+public enum ProgressType {
+    DOWN
+}
