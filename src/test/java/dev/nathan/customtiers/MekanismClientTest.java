@@ -61,6 +61,7 @@ class MekanismClientTest {
         TestGame.start(true, Map.of(
                 "config/custom_tiers/tiers/mythic.json", "{\"color\": \"#12AB34\", \"mekanism\": {\"factory_processes\": 9}}",
                 "config/custom_tiers/tiers/wide.json", "{\"color\": \"#80FF8000\", \"mekanism\": {\"factory_processes\": 11}}",
+                "config/custom_tiers/tiers/twelve.json", "{\"mekanism\": {\"factory_processes\": 12}}",
                 "config/custom_tiers/tiers/widest.json", "{\"color\": \"#GG0000\", \"mekanism\": {\"factory_processes\": 13}}"), "mekanism");
     }
 
@@ -101,7 +102,7 @@ class MekanismClientTest {
 
     @Test
     void tierCubesAndTanksGetMekanismsRenderersAndTintAndFactoriesTheirScreen() {
-        assertTrue(TestGame.log.contains("Registered Mekanism client item renderers (3 energy cube, 3 fluid tank)"), TestGame.log);
+        assertTrue(TestGame.log.contains("Registered Mekanism client item renderers (4 energy cube, 4 fluid tank)"), TestGame.log);
         for (String tier : List.of("mythic", "wide")) {
             assertSame(RenderEnergyCubeItem.RENDERER, ((MekRenderProperties) GameStart.clientExtensions.getItemExtensions()
                     .get(item(tier + "_energy_cube"))).getCustomRenderer());
@@ -145,9 +146,9 @@ class MekanismClientTest {
     @Test
     void factoryScreenAndMenuWidenTogetherWithTheProcessCount() {
         // processes, screen width, inventory label x (= the menu's inventory x offset)
-        for (int[] row : new int[][] {{9, 210, 26}, {11, 248, 44}, {13, 286, 63}}) {
+        for (int[] row : new int[][] {{9, 210, 26}, {11, 248, 44}, {12, 286, 63}, {13, 286, 63}}) {
             int processes = row[0], width = row[1], labelX = row[2];
-            String tier = processes == 9 ? "mythic" : processes == 11 ? "wide" : "widest";
+            String tier = processes == 9 ? "mythic" : processes == 11 ? "wide" : processes == 12 ? "twelve" : "widest";
             GuiCustomFactory screen = open(tier + "_smelting_factory");
             assertEquals(List.of(width, 166), List.of(screen.getXSize(), screen.getYSize()));
             // The title at y 4, the inventory label at the menu's offset less 10 px, free up to the screen's edge.

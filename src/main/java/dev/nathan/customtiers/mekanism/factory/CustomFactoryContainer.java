@@ -30,7 +30,7 @@ public class CustomFactoryContainer extends MekanismTileContainer<TileEntityFact
     protected int getInventoryXOffset() {
         int processes = FactoryProcesses.of(tile);
         if (processes <= 9) return 26;
-        int extra = Math.max(0, (processes - 11) / 2);
+        int extra = Math.max(0, (processes - 10) / 2);
         // Same formula as the GUI's inventoryLabelX. For 13 processes, extra = 1, giving 22*3 - 3
         // = 63. For 10 or 11 it gives 44.
         return 22 * (extra + 2) - 3 * extra;

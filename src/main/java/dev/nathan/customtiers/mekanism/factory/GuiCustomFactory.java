@@ -118,6 +118,6 @@ public class GuiCustomFactory extends GuiConfigurableTile<TileEntityFactory<?>, 
      * keeps it from going negative.
      */
     private static int widthIndex(int processes) {
-        return Math.max(0, (processes - 11) / 2);
+        return Math.max(0, (processes - 10) / 2);
     }
 }
