@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.simibubi.create.AllBlocks;
+import com.simibubi.create.content.fluids.drain.ItemDrainBlockEntity;
 import com.simibubi.create.content.fluids.transfer.EmptyingRecipe;
+import com.simibubi.create.content.kinetics.belt.behaviour.DirectBeltInputBehaviour;
+import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
 import com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity;
 import com.simibubi.create.content.kinetics.fan.processing.FanProcessingType;
 import com.simibubi.create.content.kinetics.millstone.MillingRecipe;
@@ -82,16 +86,21 @@ class CreateMachinesTest {
         assertTrue(items.insertItem(1, wheat, false).isEmpty());
         assertTrue(items.extractItem(1, 1, false).isEmpty());
         assertEquals(3, millstone.inputInv.getStackInSlot(1).getCount());
+        assertTrue(items.insertItem(2, new ItemStack(WHEAT, 1), false).isEmpty());
 
         // 100 ticks of work at 256 rpm x 1.5 = 24 a tick: the recipe starts on the first tick, ends on the sixth.
         millstone.setSpeed(256);
         for (int tick = 0; tick < 5; tick++) millstone.tick();
         assertTrue(millstone.outputInv.getStackInSlot(0).isEmpty());
         millstone.tick();
-        assertEquals(2, millstone.inputInv.getStackInSlot(1).getCount());
+        assertEquals(2, millstone.inputInv.getStackInSlot(0).getCount());
         ItemStack flour = items.extractItem(3, 64, false);
         assertSame(FLOUR, flour.getItem());
         assertEquals(2, flour.getCount());
+        // Create mills input slot 0 alone; both stacks reach it and the other three wheat take six ticks each.
+        for (int tick = 0; tick < 18; tick++) millstone.tick();
+        assertEquals(6, items.extractItem(3, 64, false).getCount());
+        for (int slot = 0; slot < 3; slot++) assertTrue(millstone.inputInv.getStackInSlot(slot).isEmpty());
     }
 
     @Test
@@ -129,24 +138,35 @@ class CreateMachinesTest {
         Item sand = new Item(new Item.Properties());
         Block catalyst = new Block(BlockBehaviour.Properties.of());
         FanProcessingType.TYPES.add(new FanProcessingType(catalyst).addRecipe(sand, new ItemStack(BOTTLE)));
-        assertEquals(150, ticksToProcess(AllBlocks.ENCASED_FAN.get(), 10, sand, catalyst));
-        assertEquals(75, ticksToProcess(CreateTiersTest.block("mythic_encased_fan"), 20, sand, catalyst));
+        assertEquals(150, ticksToProcess(AllBlocks.ENCASED_FAN.get(), 10, sand, catalyst, false));
+        assertEquals(75, ticksToProcess(CreateTiersTest.block("mythic_encased_fan"), 20, sand, catalyst, false));
+        // An item a drain holds in the current starts one tick later.
+        assertEquals(151, ticksToProcess(AllBlocks.ENCASED_FAN.get(), 30, sand, catalyst, true));
+        assertEquals(76, ticksToProcess(CreateTiersTest.block("mythic_encased_fan"), 40, sand, catalyst, true));
     }
 
-    private static int ticksToProcess(Block fanBlock, int z, Item input, Block catalyst) {
+    private static int ticksToProcess(Block fanBlock, int z, Item input, Block catalyst, boolean carried) {
         BlockPos pos = new BlockPos(0, 0, z);
         LEVEL.setBlock(pos, fanBlock.defaultBlockState().setValue(BlockStateProperties.FACING, Direction.EAST), Block.UPDATE_CLIENTS);
         LEVEL.setBlock(new BlockPos(1, 0, z), catalyst.defaultBlockState(), Block.UPDATE_CLIENTS);
-        ItemEntity item = new ItemEntity(LEVEL, 4.5, 0.5, z + 0.5, new ItemStack(input, 2));
-        LEVEL.addFreshEntity(item);
+        Supplier<ItemStack> item;
+        if (carried) {
+            ItemDrainBlockEntity drain = CreateTiersTest.place(AllBlocks.ITEM_DRAIN.get(), new BlockPos(2, 0, z));
+            drain.getBehaviour(DirectBeltInputBehaviour.TYPE).handleInsertion(new TransportedItemStack(new ItemStack(input, 2)), Direction.WEST, false);
+            item = drain::getHeldItemStack;
+        } else {
+            ItemEntity entity = new ItemEntity(LEVEL, 4.5, 0.5, z + 0.5, new ItemStack(input, 2));
+            LEVEL.addFreshEntity(entity);
+            item = entity::getItem;
+        }
         EncasedFanBlockEntity fan = (EncasedFanBlockEntity) LEVEL.getBlockEntity(pos);
         fan.setSpeed(128);
         int ticks = 0;
-        while (item.getItem().getItem() == input && ticks < 1000) {
+        while (item.get().getItem() == input && ticks < 1000) {
             fan.tick();
             ticks++;
         }
-        assertEquals(2, item.getItem().getCount());
+        assertEquals(carried ? 1 : 2, item.get().getCount());
         return ticks;
     }
 }

@@ -45,6 +45,16 @@ public class CustomMillstoneBlockEntity extends MillstoneBlockEntity {
     return Mth.clamp((int) Math.round(base * speedMultiplier), 1, 512);
   }
 
+  @Override
+  public void tick() {
+    // Create only mills input slot 0, so the next filled input slot moves there when it is empty.
+    for (int slot = 1; slot < inputInv.getSlots() && inputInv.getStackInSlot(0).isEmpty(); slot++) {
+      inputInv.setStackInSlot(0, inputInv.getStackInSlot(slot));
+      inputInv.setStackInSlot(slot, ItemStack.EMPTY);
+    }
+    super.tick();
+  }
+
   private static Method canProcessMethod;
 
   /** Ask Create whether the millstone can take this stack (private; reflected once, cached). */

@@ -19,7 +19,7 @@ public class FanProcessingMixin {
 	@ModifyVariable(
 			method = {
 					"decrementProcessingTime",
-					"applyProcessing(Lcom/simibubi/create/content/kinetics/belt/transport/TransportedItemStack;Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessingType;)Z"
+					"applyProcessing(Lcom/simibubi/create/content/kinetics/belt/transport/TransportedItemStack;Lnet/minecraft/world/level/Level;Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessingType;)Lcom/simibubi/create/content/kinetics/belt/behaviour/TransportedItemStackHandlerBehaviour$TransportedResult;"
 			},
 			at = @At("STORE"), name = "processingTime", require = 2)
 	private static int customTiers$scaleInitial(int processingTime) {

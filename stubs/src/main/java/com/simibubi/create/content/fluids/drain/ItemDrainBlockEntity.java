@@ -1,11 +1,14 @@
 /*
  * Stand-in for Create's ItemDrainBlockEntity: takes one item at a time from a side through its belt
- * input, and when ticked drains a fluid-holding item into its tank if all of the fluid fits.
+ * input, and when ticked drains a fluid-holding item into its tank if all of the fluid fits. An air
+ * current processes the item it holds.
  */
 package com.simibubi.create.content.fluids.drain;
 
 import com.simibubi.create.content.fluids.transfer.EmptyingRecipe;
 import com.simibubi.create.content.kinetics.belt.behaviour.DirectBeltInputBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour.TransportedResult;
 import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
 import com.simibubi.create.foundation.advancement.AllAdvancements;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
@@ -15,6 +18,7 @@ import com.simibubi.create.foundation.blockEntity.behaviour.fluid.SmartFluidTank
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -41,11 +45,18 @@ public class ItemDrainBlockEntity extends SmartBlockEntity {
         behaviours.add(new DirectBeltInputBehaviour(this).allowingBeltFunnels().setInsertionHandler(this::tryInsertingFromSide));
         internalTank = SmartFluidTankBehaviour.single(this, 1500).allowExtraction().forbidInsertion();
         behaviours.add(internalTank);
+        behaviours.add(new TransportedItemStackHandlerBehaviour(this, this::processHeldItem));
         registerAwardables(behaviours, AllAdvancements.DRAIN, AllAdvancements.CHAINED_DRAIN);
     }
 
     public ItemStack getHeldItemStack() {
         return heldItem == null ? ItemStack.EMPTY : heldItem.stack;
+    }
+
+    private void processHeldItem(Function<TransportedItemStack, TransportedResult> processFunction) {
+        if (heldItem == null) return;
+        TransportedResult result = processFunction.apply(heldItem);
+        if (result.getOutput() != null) heldItem = result.getOutput();
     }
 
     /** Takes one item of the stack when the drain holds none; returns the rest. */

@@ -61,7 +61,7 @@ public class AirCurrent {
         for (BlockPos pos : reach) {
             if (!(level.getBlockEntity(pos) instanceof SmartBlockEntity smart)) continue;
             TransportedItemStackHandlerBehaviour handler = smart.getBehaviour(TransportedItemStackHandlerBehaviour.TYPE);
-            if (handler != null) handler.handleProcessingOnAllItems(item -> FanProcessing.applyProcessing(item, processingType));
+            if (handler != null) handler.handleProcessingOnAllItems(item -> FanProcessing.applyProcessing(item, level, processingType));
         }
     }
 }

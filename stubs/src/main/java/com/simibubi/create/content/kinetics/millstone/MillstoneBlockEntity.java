@@ -1,7 +1,8 @@
 /*
  * Stand-in for Create's MillstoneBlockEntity: an input and an output inventory behind one capability
  * (only millable stacks in, only results out); when ticked while turning, a recipe's duration counts
- * down by getProcessingSpeed() a tick, then one input item becomes the recipe's results.
+ * down by getProcessingSpeed() a tick, then one item of input slot 0 becomes the recipe's results.
+ * Only input slot 0 is ever milled.
  */
 package com.simibubi.create.content.kinetics.millstone;
 
@@ -49,24 +50,14 @@ public class MillstoneBlockEntity extends KineticBlockEntity {
             if (timer <= 0) process();
             return;
         }
-        int slot = inputSlot();
-        if (slot >= 0) timer = MillingRecipe.find(inputInv.getStackInSlot(slot)).processingDuration();
-    }
-
-    /** The first input slot holding a millable stack, or -1. */
-    private int inputSlot() {
-        for (int slot = 0; slot < inputInv.getSlots(); slot++) {
-            ItemStack stack = inputInv.getStackInSlot(slot);
-            if (!stack.isEmpty() && canProcess(stack)) return slot;
-        }
-        return -1;
+        ItemStack input = inputInv.getStackInSlot(0);
+        if (!input.isEmpty() && canProcess(input)) timer = MillingRecipe.find(input).processingDuration();
     }
 
     private void process() {
-        int slot = inputSlot();
-        if (slot < 0) return;
-        MillingRecipe recipe = MillingRecipe.find(inputInv.getStackInSlot(slot));
-        inputInv.extractItem(slot, 1, false);
+        MillingRecipe recipe = MillingRecipe.find(inputInv.getStackInSlot(0));
+        if (recipe == null) return;
+        inputInv.extractItem(0, 1, false);
         for (ItemStack result : recipe.results()) {
             ItemStack rest = result.copy();
             for (int out = 0; out < outputInv.getSlots() && !rest.isEmpty(); out++) rest = outputInv.insertItem(out, rest, false);

@@ -1,15 +1,17 @@
 /*
  * Stand-in for Create's FanProcessing: an item in an air current starts at an initial processing time
- * (the kinetics config's fanProcessingTime) when it meets a new type, counts down one a tick, and is
+ * (the kinetics config's fanProcessingTime, one more for a carried item) when it meets a new type, counts down one a tick, and is
  * turned into the type's result when it reaches zero.
  */
 package com.simibubi.create.content.kinetics.fan.processing;
 
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour.TransportedResult;
 import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
 import com.simibubi.create.infrastructure.config.AllConfigs;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.Level;
 
 public final class FanProcessing {
     private FanProcessing() {
@@ -24,17 +26,16 @@ public final class FanProcessing {
         return true;
     }
 
-    public static boolean applyProcessing(TransportedItemStack transported, FanProcessingType type) {
-        if (!type.canProcess(transported.stack)) return false;
+    /** Turns a carried item once its time is up; the carrier applies the result. */
+    public static TransportedResult applyProcessing(TransportedItemStack transported, Level world, FanProcessingType type) {
+        if (!type.canProcess(transported.stack)) return TransportedResult.doNothing();
         if (transported.processedBy != type) {
-            int processingTime = AllConfigs.server().kinetics.fanProcessingTime.get();
+            int processingTime = AllConfigs.server().kinetics.fanProcessingTime.get() + 1;
             transported.processedBy = type;
             transported.processingTime = processingTime;
         }
-        if (--transported.processingTime > 0) return false;
-        transported.stack = type.process(transported.stack);
-        transported.processedBy = null;
-        return true;
+        if (--transported.processingTime > 0) return TransportedResult.doNothing();
+        return TransportedResult.convertTo(new TransportedItemStack(type.process(transported.stack)));
     }
 
     private static int decrementProcessingTime(ItemEntity entity, FanProcessingType type) {
