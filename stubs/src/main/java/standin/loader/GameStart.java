@@ -86,18 +86,21 @@ public final class GameStart {
     public static void start(Path gameDir, Path modFile, boolean client, Map<String, Path> otherMods) throws Exception {
         FMLPaths.loadAbsolutePaths(gameDir);
         FMLEnvironment.dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
-        String modId = ModsToml.read(GameStart.class.getClassLoader()).modId();
+        ModsToml toml = ModsToml.read(GameStart.class.getClassLoader());
+        String modId = toml.modId();
         Map<String, Path> loaded = new LinkedHashMap<>(otherMods);
         loaded.put(modId, modFile);
         ModFileScanData modScan = scan(modFile);
         ModList.setLoaded(loaded, List.of(modScan));
         LOGGER.info("Starting {} as {} with mods {}", modId, FMLEnvironment.dist, loaded.keySet());
 
-        // The stand-ins' own @Mod classes, found the way NeoForge finds mods, are constructed first.
+        // The stand-ins' own @Mod classes, found the way NeoForge finds mods, are constructed first,
+        // but for those the mod orders itself BEFORE in its neoforge.mods.toml, which come after it.
         List<AnnotationData> standIns = scan(Path.of(ModsToml.class.getProtectionDomain().getCodeSource().getLocation().toURI()))
                 .getAnnotations();
-        for (String id : otherMods.keySet()) construct(id, standIns);
+        for (String id : otherMods.keySet()) if (!toml.before().contains(id)) construct(id, standIns);
         construct(modId, modScan.getAnnotations());
+        for (String id : otherMods.keySet()) if (toml.before().contains(id)) construct(id, standIns);
         for (AnnotationData subscriber : modScan.getAnnotations()) {
             if (!subscriber.annotationType().equals(SUBSCRIBER)) continue;
             IEventBus bus = "MOD".equals(subscriber.annotationData().get("bus")) ? MOD_BUSES.get(modId) : NeoForge.EVENT_BUS;

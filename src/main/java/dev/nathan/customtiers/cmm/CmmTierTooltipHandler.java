@@ -4,6 +4,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import net.yxiao233.createmoremachines.api.content.IHaveTierInformation;
@@ -15,6 +16,8 @@ public final class CmmTierTooltipHandler {
 
     @SubscribeEvent
     public static void onTooltip(ItemTooltipEvent event) {
+        // Without Create More Machines its classes are absent, so nothing below may run.
+        if (!ModList.get().isLoaded("createmoremachines")) return;
         Block block = Block.byItem(event.getItemStack().getItem());
         // Items that place no block, and blocks without tier data, add no tooltip lines.
         if (!(block instanceof IHaveTierInformation tooltipProvider)) {

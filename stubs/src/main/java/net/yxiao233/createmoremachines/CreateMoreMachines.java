@@ -1,8 +1,8 @@
 /*
- * Stand-in for Create More Machines' mod class: at its registration time it finds the @CMMPlugin
- * classes in the loaded mods' scan data, calls shouldLoad, registryRegistrate and registryTiers on
- * each, registers every tier's machines through the registrate of the tier's namespace, and at
- * common setup logs each tier with its repair item.
+ * Stand-in for Create More Machines' mod class: in its constructor it finds the @CMMPlugin classes in
+ * the loaded mods' scan data, calls shouldLoad, registryRegistrate and registryTiers on each and adds
+ * every tier's machines to the registrate of the tier's namespace; the registrates register them at
+ * the registry events, and at common setup each tier is logged with its repair item.
  */
 package net.yxiao233.createmoremachines;
 
@@ -31,19 +31,15 @@ import net.yxiao233.createmoremachines.content.TieredMachineBlock;
 public class CreateMoreMachines {
     private static final Logger LOGGER = LogManager.getLogger("CreateMoreMachines");
     private static final Type PLUGIN = Type.getType(CMMPlugin.class);
-    private boolean pluginsLoaded;
 
     public CreateMoreMachines(IEventBus bus) {
+        loadPlugins();
         bus.addListener(this::register);
         bus.addListener(this::buildCreativeTab);
         bus.addListener(this::commonSetup);
     }
 
     private void register(RegisterEvent event) {
-        if (!pluginsLoaded) {
-            pluginsLoaded = true;
-            loadPlugins();
-        }
         CMMTier.registrates().forEach(registrate -> registrate.register(event));
     }
 
