@@ -23,11 +23,13 @@ import mekanism.common.tile.base.TileEntityMekanism;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -142,6 +144,8 @@ class MekanismInstallerTest {
         Level level = levelWith(block("mythic_chemical_tank"));
         assertEquals(InteractionResult.CONSUME, use(level, new Player(false), installers("beyond"), POS));
         assertSame(block("beyond_chemical_tank"), level.getBlockState(POS).getBlock());
+        assertEquals(List.of(Component.translatable("item.custom_tiers.tier_installer.tooltip_from", "Mythic")),
+                installers("beyond").getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL));
 
         assertTrue(TestGame.log.contains("Tier 'lost': unknown mekanism previous='unobtainium'"), TestGame.log);
         Level stock = levelWith(MekanismBlocks.ULTIMATE_BIN.get());

@@ -12,6 +12,7 @@ import dev.nathan.customtiers.mekanism.transmitter.TileEntityCustomUniversalCabl
 
 import java.util.EnumMap;
 import java.util.IdentityHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -564,8 +565,12 @@ public final class MekanismTierBootstrap {
         // tier.
         ItemRegistryObject<CustomTierInstallerItem> tierInstallerItem = null;
         if (settings.tierInstaller()) {
+            // The tooltip names the tier it upgrades from: a custom tier's display name, else the base tier's name.
+            String previous = settings.previous() == null ? "" : settings.previous().trim().toLowerCase(Locale.ROOT);
+            String fromName = TierRegistry.get(previous).map(TierDefinition::displayName).orElse(
+                  MekanismRemaps.parseBaseTier(previous) == null ? null : Character.toUpperCase(previous.charAt(0)) + previous.substring(1));
             tierInstallerItem = ITEMS.registerItem(id + "_tier_installer",
-                  p -> new CustomTierInstallerItem(id, p));
+                  p -> new CustomTierInstallerItem(id, fromName, p));
         }
 
         // The 7 custom factories, one block and tile type per FactoryType, all bound to FACTORY_CONTAINER.
