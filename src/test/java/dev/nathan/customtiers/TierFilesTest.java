@@ -1,6 +1,7 @@
 package dev.nathan.customtiers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
@@ -10,6 +11,9 @@ import org.junit.jupiter.api.Test;
 
 import dev.nathan.customtiers.config.TierDefinition;
 import dev.nathan.customtiers.config.TierRegistry;
+import dev.nathan.customtiers.storage.StorageTierBootstrap;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 
 /** J1: tier files from the config folder, then the KubeJS folder, read as TierJsonLoader says. */
 class TierFilesTest {
@@ -24,6 +28,8 @@ class TierFilesTest {
                 CONFIG + "disabled.json", "{\"id\": \"off\", \"enabled\": false}",
                 CONFIG + "broken.json", "{\"id\": \"broken\", \"order\": ",
                 CONFIG + "notes.txt", "{\"id\": \"notes\"}",
+                CONFIG + "onyx.json", "{id: 'Onyx', sophisticated_storage: {}}",
+                CONFIG + "pearl.json", "{sophisticated_storage: {previous: 'onyx'}}",
                 CONFIG + "iron_plus.json", """
                         { // lenient: comments, unquoted names, single quotes
                           color: '#D8D8D8',
@@ -34,14 +40,20 @@ class TierFilesTest {
                             casing: true
                           },
                           mekanism: {remap: "elite", replaces_tier: "advanced"}
-                        }"""));
+                        }"""), "sophisticatedstorage");
     }
 
     @Test
     void loadsBothFoldersInOrderAndCounts() {
-        assertTrue(TestGame.log.indexOf("Loaded tier 'Shared'") < TestGame.log.indexOf("Loaded tier 'shared'"), TestGame.log);
+        assertTrue(TestGame.log.indexOf("a_shared.json") < TestGame.log.indexOf(KUBEJS + "shared.json"), TestGame.log);
         assertEquals("From kubejs", TierRegistry.get("SHARED").orElseThrow().displayName());
-        assertTrue(TestGame.log.contains("Custom Tiers loaded (2 tier definition(s))"), TestGame.log);
+        assertTrue(TestGame.log.contains("Custom Tiers loaded (4 tier definition(s))"), TestGame.log);
+    }
+
+    @Test
+    void idsAreLowerCasedForNamesAndLookups() {
+        assertTrue(BuiltInRegistries.BLOCK.containsKey(ResourceLocation.fromNamespaceAndPath("custom_tiers", "onyx_barrel")));
+        assertFalse(StorageTierBootstrap.upgradeMapFor("pearl").isEmpty());
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 import java.util.stream.Stream;
 
 public final class TierJsonLoader {
@@ -79,7 +80,8 @@ public final class TierJsonLoader {
      * must treat null as "not configured".
      */
     public static TierDefinition parse(JsonObject object, String fallbackId) {
-        String id = getString(object, "id", fallbackId);
+        // Tier ids are case-insensitive: every name and lookup uses the lower-cased id.
+        String id = getString(object, "id", fallbackId).toLowerCase(Locale.ROOT);
         int order = getInt(object, "order", 6);
         // The default display name only uppercases the first character: id "iron_plus" becomes
         // "Iron_plus".

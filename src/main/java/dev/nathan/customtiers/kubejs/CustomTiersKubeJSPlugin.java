@@ -12,6 +12,7 @@ import dev.nathan.customtiers.config.TierRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -95,7 +96,8 @@ public class CustomTiersKubeJSPlugin implements KubeJSPlugin {
     private boolean auto;
 
     public TierBuilder(String id) {
-      this.id = id;
+      // Tier ids are case-insensitive: every name and lookup uses the lower-cased id.
+      this.id = id.toLowerCase(Locale.ROOT);
       // Upper-cases the first character: "vapor" → "Vapor". An empty id gives "Tier".
       this.displayName = id.isEmpty() ? "Tier" : Character.toUpperCase(id.charAt(0)) + id.substring(1);
     }
