@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -89,6 +91,13 @@ class PackTest {
         assertTrue(Files.isRegularFile(pack.resolve("assets/custom_tiers/textures/block/bin/mythic_front.png")));
         assertTrue(Files.isRegularFile(pack.resolve("data/custom_tiers/loot_table/blocks/mythic_bin.json")));
         assertTrue(Files.isRegularFile(pack.resolve("data/custom_tiers/recipe/item_application/mythic_casing_from_log.json")));
+        for (String block : List.of("depot", "basin", "deployer", "mechanical_mixer", "mechanical_press", "spout", "casing")) {
+            Matcher model = Pattern.compile("\"model\": \"([^\"]+)\"").matcher(read("assets/custom_tiers/blockstates/mythic_" + block + ".json"));
+            while (model.find()) {
+                String[] id = model.group(1).split(":");
+                assertTrue(Files.isRegularFile(pack.resolve("assets/" + id[0] + "/models/" + id[1] + ".json")), block + ": " + model.group(1));
+            }
+        }
     }
 
     @Test

@@ -756,6 +756,8 @@ public final class TierAssetGenerator {
                 CustomTiersMod.LOGGER.info("Casing '{}': Fusion not installed — falling back to Create CT (may fail under Sodium)", id);
             }
         }
+        write(root, "assets/custom_tiers/blockstates/" + id + "_casing.json",
+                "{\n  \"variants\": {\n    \"\": { \"model\": \"custom_tiers:block/" + id + "_casing\" }\n  }\n}\n");
         // The item model always uses the flat casing texture, with or without Fusion.
         write(root, "assets/custom_tiers/models/item/" + id + "_casing.json",
                 "{\n  \"parent\": \"minecraft:block/cube_all\",\n  \"textures\": {\n"
