@@ -295,7 +295,7 @@ public final class TierJsonLoader {
     /**
      * A null or empty id gets the display name "Tier".
      */
-    private static String capitalize(String value) {
+    public static String capitalize(String value) {
         if (value == null || value.isEmpty()) {
             return "Tier";
         }

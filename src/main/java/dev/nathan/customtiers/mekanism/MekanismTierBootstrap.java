@@ -2,6 +2,7 @@ package dev.nathan.customtiers.mekanism;
 
 import dev.nathan.customtiers.CustomTiersMod;
 import dev.nathan.customtiers.config.TierDefinition;
+import dev.nathan.customtiers.config.TierJsonLoader;
 import dev.nathan.customtiers.config.TierRegistry;
 import dev.nathan.customtiers.mekanism.factory.CustomFactoryContainer;
 import dev.nathan.customtiers.mekanism.transmitter.TileEntityCustomLogisticalTransporter;
@@ -568,7 +569,7 @@ public final class MekanismTierBootstrap {
             // The tooltip names the tier it upgrades from: a custom tier's display name, else the base tier's name.
             String previous = settings.previous() == null ? "" : settings.previous().trim().toLowerCase(Locale.ROOT);
             String fromName = TierRegistry.get(previous).map(TierDefinition::displayName).orElse(
-                  MekanismRemaps.parseBaseTier(previous) == null ? null : Character.toUpperCase(previous.charAt(0)) + previous.substring(1));
+                  MekanismRemaps.parseBaseTier(previous) == null ? null : TierJsonLoader.capitalize(previous));
             tierInstallerItem = ITEMS.registerItem(id + "_tier_installer",
                   p -> new CustomTierInstallerItem(id, fromName, p));
         }

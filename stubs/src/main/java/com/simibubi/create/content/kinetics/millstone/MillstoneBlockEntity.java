@@ -50,8 +50,8 @@ public class MillstoneBlockEntity extends KineticBlockEntity {
             if (timer <= 0) process();
             return;
         }
-        ItemStack input = inputInv.getStackInSlot(0);
-        if (!input.isEmpty() && canProcess(input)) timer = MillingRecipe.find(input).processingDuration();
+        MillingRecipe recipe = MillingRecipe.find(inputInv.getStackInSlot(0));
+        if (recipe != null) timer = recipe.processingDuration();
     }
 
     private void process() {

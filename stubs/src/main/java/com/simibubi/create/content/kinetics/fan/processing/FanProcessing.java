@@ -1,7 +1,7 @@
 /*
  * Stand-in for Create's FanProcessing: an item in an air current starts at an initial processing time
- * (the kinetics config's fanProcessingTime, one more for a carried item) when it meets a new type, counts down one a tick, and is
- * turned into the type's result when it reaches zero.
+ * (the kinetics config's fanProcessingTime, one more for a carried item) when it meets a new type,
+ * counts down one a tick, and is turned into the type's result when it reaches zero.
  */
 package com.simibubi.create.content.kinetics.fan.processing;
 
