@@ -36,7 +36,7 @@ class KubeJSScriptsTest {
                           e.create('nocasing').createMachines({casing: false})
                         })
                         CustomTiers.define(e => e.create('defined').storage({}).displayName('Defined'))
-                        CustomTiers.create('auto').storage({}).displayName('Ignored')
+                        CustomTiers.create('auto').storage({}).mekanism({binStorage: 7}).displayName('Ignored')
                         """), "kubejs");
     }
 
@@ -81,6 +81,9 @@ class KubeJSScriptsTest {
         assertEquals("Twice", TierRegistry.get("twice").orElseThrow().displayName());
         // The binding's own builders register at their first section.
         assertEquals("Auto", TierRegistry.get("auto").orElseThrow().displayName());
+        // Each later section registers it again, so every section is kept.
+        assertTrue(TierRegistry.get("auto").orElseThrow().storageEnabled());
+        assertEquals(7, TierRegistry.get("auto").orElseThrow().mekanism().binStorage());
     }
 
     @Test

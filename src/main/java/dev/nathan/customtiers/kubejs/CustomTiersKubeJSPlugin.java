@@ -41,8 +41,8 @@ public class CustomTiersKubeJSPlugin implements KubeJSPlugin {
   public static final class CustomTiersBinding {
     private CustomTiersBinding() {}
     /**
-     * With auto set, the tier registers at the first cmm, storage, mekanism or createMachines
-     * call. order, displayName, color and upgradeMaterial must be chained before that call.
+     * With auto set, the tier registers again at each cmm, storage, mekanism or createMachines
+     * call. order, displayName, color and upgradeMaterial must be chained before the last one.
      */
     public static TierBuilder create(String id) { return new TierBuilder(id).autoRegister(); }
     public static void define(Consumer<CustomTiersDefineEvent> fn) {
@@ -239,10 +239,10 @@ public class CustomTiersKubeJSPlugin implements KubeJSPlugin {
     }
 
     /** Idempotent: builds the TierDefinition and registers it once; later calls return the
-     *  registered definition. */
+     *  registered definition. An auto builder registers its current settings at every call. */
     public TierDefinition register() {
       // Repeat calls return whatever the registry holds for id, or null if it holds nothing.
-      if (registered) return TierRegistry.get(id).orElse(null);
+      if (registered && !auto) return TierRegistry.get(id).orElse(null);
       TierDefinition def = new TierDefinition(id, order, displayName, color, upgradeMaterial,
           cmm, storage, mekanism, create);
       TierRegistry.put(def);
