@@ -1,6 +1,7 @@
 package dev.nathan.customtiers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,6 +9,9 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import dev.nathan.customtiers.config.TierDefinition;
+import dev.nathan.customtiers.mekanism.MekanismCaps;
 
 import mekanism.common.attachments.containers.ContainerType;
 import mekanism.common.attachments.containers.item.ComponentBackedBinInventorySlot;
@@ -100,6 +104,11 @@ class MekanismStatsTest {
         assertEquals(262_144, ((TileEntityBin) place(MekanismBlocks.ULTIMATE_BIN.get())).getBinSlot().getLimit());
         ItemStack binItem = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("custom_tiers", "mythic_bin")));
         assertEquals(1000, ((ComponentBackedBinInventorySlot) ContainerType.ITEM.getAttachmentContainersIfPresent(binItem).get(0)).getLimit());
+        // A stock bin's slot pushes nothing, so it leaves a caller's settings in place.
+        MekanismCaps.push(TierDefinition.MekanismSettings.defaults(true));
+        ComponentBackedBinInventorySlot.create(ContainerType.ITEM, new ItemStack(MekanismBlocks.BASIC_BIN.asItem()), 0);
+        assertTrue(MekanismCaps.current().isPresent());
+        MekanismCaps.pop();
 
         assertEquals(List.of(5000L, 50L), contents(custom("energy_cube")));
         assertEquals(List.of(256_000_000L, 256_000L), contents(MekanismBlocks.ULTIMATE_ENERGY_CUBE.get()));

@@ -30,11 +30,13 @@ public class ComponentBackedBinInventorySlotMixin {
 	}
 
 	/**
-	 * Pairs with the push at HEAD.
+	 * Pairs with the push at HEAD: pops only what that push set.
 	 */
 	@Inject(method = "create", at = @At("RETURN"))
 	private static void customTiers$pop(ContainerType<?, ?, ?> containerType, ItemStack inContainer, int container,
 			CallbackInfoReturnable<ComponentBackedBinInventorySlot> cir) {
-		MekanismCaps.pop();
+		if (inContainer.getItem() instanceof ItemBlockBin block && MekanismCaps.from(block.getBlock()).isPresent()) {
+			MekanismCaps.pop();
+		}
 	}
 }
