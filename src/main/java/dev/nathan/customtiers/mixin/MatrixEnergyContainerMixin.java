@@ -78,8 +78,8 @@ public class MatrixEnergyContainerMixin {
 			return;
 		}
 
-		// The recorded value is subtracted only while the provider is still registered.
-		if (this.providers.containsKey(pos)) {
+		// The provider leaves the map; its recorded value is subtracted only if it was still there.
+		if (this.providers.remove(pos) != null) {
 			Long output = outputs.remove(pos);
 			if (output != null)
 				this.transferCap -= output;
