@@ -634,26 +634,26 @@ public final class TierAssetGenerator {
         if (frame != null) {
             writeRecolored(root, "assets/custom_tiers/textures/block/" + id + "_fan_frame.png", frame, color);
         }
-        String side3 = "custom_tiers:block/" + id + "_fan_side";
-        String casing3 = "custom_tiers:block/" + id + "_fan_casing";
-        String back3 = "custom_tiers:block/" + id + "_fan_back";
-        String frame3 = "custom_tiers:block/" + id + "_fan_frame";
+        String sideTexture = "custom_tiers:block/" + id + "_fan_side";
+        String casingTexture = "custom_tiers:block/" + id + "_fan_casing";
+        String backTexture = "custom_tiers:block/" + id + "_fan_back";
+        String frameTexture = "custom_tiers:block/" + id + "_fan_frame";
         // The block and item parents name the back texture differently ("back" and "2"), so each
         // model spells out its own keys.
         write(root, "assets/custom_tiers/models/block/" + id + "_encased_fan.json",
                 "{\n  \"parent\": \"create:block/encased_fan/block\",\n  \"textures\": {\n"
-                        + "    \"3\": \"" + frame3 + "\",\n"
-                        + "    \"back\": \"" + back3 + "\",\n"
-                        + "    \"fan_casing\": \"" + casing3 + "\",\n"
-                        + "    \"particle\": \"" + side3 + "\",\n"
-                        + "    \"fan_side\": \"" + side3 + "\"\n"
+                        + "    \"3\": \"" + frameTexture + "\",\n"
+                        + "    \"back\": \"" + backTexture + "\",\n"
+                        + "    \"fan_casing\": \"" + casingTexture + "\",\n"
+                        + "    \"particle\": \"" + sideTexture + "\",\n"
+                        + "    \"fan_side\": \"" + sideTexture + "\"\n"
                         + "  }\n}\n");
         write(root, "assets/custom_tiers/models/item/" + id + "_encased_fan.json",
                 "{\n  \"parent\": \"create:block/encased_fan/item\",\n  \"textures\": {\n"
-                        + "    \"2\": \"" + back3 + "\",\n"
-                        + "    \"fan_casing\": \"" + casing3 + "\",\n"
-                        + "    \"particle\": \"" + side3 + "\",\n"
-                        + "    \"fan_side\": \"" + side3 + "\"\n"
+                        + "    \"2\": \"" + backTexture + "\",\n"
+                        + "    \"fan_casing\": \"" + casingTexture + "\",\n"
+                        + "    \"particle\": \"" + sideTexture + "\",\n"
+                        + "    \"fan_side\": \"" + sideTexture + "\"\n"
                         + "  }\n}\n");
         // one model for all six facings, rotated per variant
         write(root, "assets/custom_tiers/blockstates/" + id + "_encased_fan.json",
@@ -730,10 +730,10 @@ public final class TierAssetGenerator {
 
         // With Fusion installed, remap the connected sheet into Fusion's "full" layout and use its
         // connecting model; otherwise fall back to Create's connected texture.
-        boolean ctOmniOk = ModList.get().isLoaded("fusion");
+        boolean fusionLoaded = ModList.get().isLoaded("fusion");
         // The Fusion path needs the connected sheet. If that sheet is missing, the plain cube_all
         // model is written even with Fusion loaded.
-        if (ctOmniOk && connectedR != null) {
+        if (fusionLoaded && connectedR != null) {
             ImageIO.write(remapCreateOmniToFusionFull(connectedR), "PNG",
                     root.resolve("assets/custom_tiers/textures/block/" + id + "_casing_ct.png").toFile());
             write(root, "assets/custom_tiers/textures/block/" + id + "_casing_ct.png.mcmeta",
@@ -752,7 +752,7 @@ public final class TierAssetGenerator {
                             + "    \"all\": \"custom_tiers:block/" + id + "_casing\",\n"
                             + "    \"connected\": \"custom_tiers:block/" + id + "_casing_connected\"\n  }\n}\n");
             // No log line when Fusion is loaded but the connected source was missing.
-            if (!ctOmniOk) {
+            if (!fusionLoaded) {
                 CustomTiersMod.LOGGER.info("Casing '{}': Fusion not installed — falling back to Create CT (may fail under Sodium)", id);
             }
         }
@@ -790,29 +790,29 @@ public final class TierAssetGenerator {
             cogLog = loadBlockTexture(casingCfg.applyTo());
         }
         if (cogSideSrc != null) {
-            writeCogSideConnected(root, "assets/custom_tiers/textures/block/" + id + "_encased_cogwheel_side.png",
+            writeCogSide(root, "assets/custom_tiers/textures/block/" + id + "_encased_cogwheel_side.png",
                     cogSideSrc, cogLog, color);
         }
         if (cogSideConnectedSrc != null) {
-            writeCogSideConnected(root, "assets/custom_tiers/textures/block/" + id + "_encased_cogwheel_side_connected.png",
+            writeCogSide(root, "assets/custom_tiers/textures/block/" + id + "_encased_cogwheel_side_connected.png",
                     cogSideConnectedSrc, cogLog, color);
         }
 
-        String casing3 = "custom_tiers:block/" + id + "_casing";
-        String gearbox3 = "custom_tiers:block/" + id + "_gearbox";
-        String cogSide3 = "custom_tiers:block/" + id + "_encased_cogwheel_side";
-        String cogSideConnected3 = "custom_tiers:block/" + id + "_encased_cogwheel_side_connected";
+        String casingTexture = "custom_tiers:block/" + id + "_casing";
+        String gearboxTexture = "custom_tiers:block/" + id + "_gearbox";
+        String cogSideTexture = "custom_tiers:block/" + id + "_encased_cogwheel_side";
+        String cogSideConnectedTexture = "custom_tiers:block/" + id + "_encased_cogwheel_side_connected";
         String logTop = logTopTexture(casingCfg);
 
         // encased shaft — texture swap only
         write(root, "assets/custom_tiers/models/block/" + id + "_encased_shaft.json",
                 "{\n  \"parent\": \"create:block/encased_shaft/block\",\n  \"textures\": {\n"
-                        + "    \"casing\": \"" + casing3 + "\",\n"
-                        + "    \"opening\": \"" + gearbox3 + "\"\n  }\n}\n");
+                        + "    \"casing\": \"" + casingTexture + "\",\n"
+                        + "    \"opening\": \"" + gearboxTexture + "\"\n  }\n}\n");
         write(root, "assets/custom_tiers/models/item/" + id + "_encased_shaft.json",
                 "{\n  \"parent\": \"create:block/encased_shaft/item\",\n  \"textures\": {\n"
-                        + "    \"casing\": \"" + casing3 + "\",\n"
-                        + "    \"opening\": \"" + gearbox3 + "\"\n  }\n}\n");
+                        + "    \"casing\": \"" + casingTexture + "\",\n"
+                        + "    \"opening\": \"" + gearboxTexture + "\"\n  }\n}\n");
         write(root, "assets/custom_tiers/blockstates/" + id + "_encased_shaft.json",
                 encasedShaftBlockstate(id));
         // Loot drops the inner Create part, not a casing: a shaft here, and a cogwheel or large
@@ -821,27 +821,27 @@ public final class TierAssetGenerator {
         lang.put("block.custom_tiers." + id + "_encased_shaft", displayName + " Encased Shaft");
 
         // encased cogwheel / large cogwheel — 4 models each (block/_top/_bottom/_top_bottom)
-        writeEncasedCogModels(root, id, false, casing3, gearbox3, cogSide3, logTop);
+        writeEncasedCogModels(root, id, false, casingTexture, gearboxTexture, cogSideTexture, logTop);
         write(root, "assets/custom_tiers/blockstates/" + id + "_encased_cogwheel.json",
                 encasedCogBlockstate(id, false));
         write(root, "assets/custom_tiers/models/item/" + id + "_encased_cogwheel.json",
                 "{\n  \"parent\": \"create:block/encased_cogwheel/item\",\n  \"textures\": {\n"
                         + "    \"1\": \"" + logTop + "\",\n"
-                        + "    \"casing\": \"" + casing3 + "\",\n"
-                        + "    \"particle\": \"" + casing3 + "\",\n"
-                        + "    \"side\": \"" + cogSide3 + "\"\n  }\n}\n");
+                        + "    \"casing\": \"" + casingTexture + "\",\n"
+                        + "    \"particle\": \"" + casingTexture + "\",\n"
+                        + "    \"side\": \"" + cogSideTexture + "\"\n  }\n}\n");
         writeSimpleLoot(root, id + "_encased_cogwheel", "create:cogwheel");
         lang.put("block.custom_tiers." + id + "_encased_cogwheel", displayName + " Encased Cogwheel");
 
-        writeEncasedCogModels(root, id, true, casing3, gearbox3, cogSideConnected3, logTop);
+        writeEncasedCogModels(root, id, true, casingTexture, gearboxTexture, cogSideConnectedTexture, logTop);
         write(root, "assets/custom_tiers/blockstates/" + id + "_encased_large_cogwheel.json",
                 encasedCogBlockstate(id, true));
         write(root, "assets/custom_tiers/models/item/" + id + "_encased_large_cogwheel.json",
                 "{\n  \"parent\": \"create:block/encased_large_cogwheel/item\",\n  \"textures\": {\n"
                         + "    \"1\": \"" + logTop + "\",\n"
-                        + "    \"casing\": \"" + casing3 + "\",\n"
-                        + "    \"particle\": \"" + casing3 + "\",\n"
-                        + "    \"side\": \"" + cogSideConnected3 + "\"\n  }\n}\n");
+                        + "    \"casing\": \"" + casingTexture + "\",\n"
+                        + "    \"particle\": \"" + casingTexture + "\",\n"
+                        + "    \"side\": \"" + cogSideConnectedTexture + "\"\n  }\n}\n");
         writeSimpleLoot(root, id + "_encased_large_cogwheel", "create:large_cogwheel");
         lang.put("block.custom_tiers." + id + "_encased_large_cogwheel", displayName + " Encased Large Cogwheel");
     }
@@ -871,7 +871,7 @@ public final class TierAssetGenerator {
     }
 
     /**
-     * suffixes and createOverrides are index-aligned: model "<base>_top" takes the parent
+     * suffixes and createParentModels are index-aligned: model "<base>_top" takes the parent
      * ".../block_top", and so on.
      */
     private static void writeEncasedCogModels(Path root, String id, boolean large, String casing, String gearboxOpening,
@@ -879,10 +879,10 @@ public final class TierAssetGenerator {
         String base = id + (large ? "_encased_large_cogwheel" : "_encased_cogwheel");
         String createParent = large ? "encased_large_cogwheel" : "encased_cogwheel";
         String[] suffixes = {"", "_top", "_bottom", "_top_bottom"};
-        String[] createOverrides = {"block", "block_top", "block_bottom", "block_top_bottom"};
+        String[] createParentModels = {"block", "block_top", "block_bottom", "block_top_bottom"};
         for (int i = 0; i < suffixes.length; i++) {
             write(root, "assets/custom_tiers/models/block/" + base + suffixes[i] + ".json",
-                    "{\n  \"parent\": \"create:block/" + createParent + "/" + createOverrides[i]
+                    "{\n  \"parent\": \"create:block/" + createParent + "/" + createParentModels[i]
                             + "\",\n  \"textures\": {\n"
                             + "    \"1\": \"" + logTop + "\",\n"
                             + "    \"4\": \"" + gearboxOpening + "\",\n"
@@ -962,8 +962,8 @@ public final class TierAssetGenerator {
         write(root, "data/custom_tiers/loot_table/blocks/" + name + ".json", json);
     }
 
-    private static void writeCogSideConnected(Path root, String relativePath, BufferedImage src, BufferedImage log,
-                                              int color) throws IOException {
+    private static void writeCogSide(Path root, String relativePath, BufferedImage src, BufferedImage log,
+                                     int color) throws IOException {
         BufferedImage out = composeCogSide(src, log, color);
         Path path = root.resolve(relativePath);
         Files.createDirectories(path.getParent());
@@ -1289,13 +1289,13 @@ public final class TierAssetGenerator {
         float[] brassAvg = new float[3];
         int n = 0;
         // For images smaller than 16px in either direction, the sample area shrinks to the image.
-        int border = Math.min(16, w);
-        int borderH = Math.min(16, h);
-        for (int y = 0; y < borderH; y++) {
-            for (int x = 0; x < border; x++) {
+        int sampleWidth = Math.min(16, w);
+        int sampleHeight = Math.min(16, h);
+        for (int y = 0; y < sampleHeight; y++) {
+            for (int x = 0; x < sampleWidth; x++) {
                 // Skips the two outermost rings of the tile, so on a 16x16 tile the inner 12x12 =
                 // 144 pixels are averaged.
-                if (Math.min(Math.min(x, y), Math.min(border - 1 - x, borderH - 1 - y)) <= 1) {
+                if (Math.min(Math.min(x, y), Math.min(sampleWidth - 1 - x, sampleHeight - 1 - y)) <= 1) {
                     continue;
                 }
                 int px = pix[y * w + x];
@@ -1464,7 +1464,7 @@ public final class TierAssetGenerator {
                 "assets/" + ns + "/textures/block/" + path + ".png",
                 "assets/" + ns + "/textures/item/" + path + ".png",
                 "assets/" + ns + "/textures/item/" + path.replace("_block", "_ingot") + ".png"};
-        IModFile file = modFile(ns.equals("minecraft") ? "minecraft" : ns);
+        IModFile file = modFile(ns);
         for (String candidate : entries) {
             BufferedImage img = null;
             if (file != null) {
@@ -1533,12 +1533,12 @@ public final class TierAssetGenerator {
         String entry = "assets/" + ns + "/textures/block/" + path + ".png";
         // try a few common texture name variants (plus the top face for logs and stems)
         String[] entries = {entry, "assets/" + ns + "/textures/block/" + path + "_side.png",
-                "assets/" + ns + "/textures/block/" + path.replace("_log", "_log") + ".png"};
+                "assets/" + ns + "/textures/block/" + path + ".png"};
         if (path.contains("log") || path.contains("wood") || path.contains("stem") || path.contains("hyphae")) {
             entries = new String[]{entry, "assets/" + ns + "/textures/block/" + path + "_side.png",
                     "assets/" + ns + "/textures/block/" + path + "_top.png"};
         }
-        IModFile file = modFile(ns.equals("minecraft") ? "minecraft" : ns);
+        IModFile file = modFile(ns);
         for (String candidate : entries) {
             BufferedImage img = null;
             if (file != null) {
@@ -1651,14 +1651,14 @@ public final class TierAssetGenerator {
     // Mekanism blocks keep their contents when broken by copying the block entity's name and components.
     private static void writeMekanismLootAndTags(Path root, String id) throws IOException {
         // 20 blocks per tier, 11 machine blocks and 9 factories, all pickaxe-mineable.
-        ArrayList<String> plain = new ArrayList<>();
+        ArrayList<String> blockIds = new ArrayList<>();
         for (String base : MEK_MACHINE_BLOCKS) {
-            plain.add(id + "_" + base);
+            blockIds.add(id + "_" + base);
         }
         for (String type : MEK_FACTORY_TYPES) {
-            plain.add(id + "_" + type + "_factory");
+            blockIds.add(id + "_" + type + "_factory");
         }
-        for (String name : plain) {
+        for (String name : blockIds) {
             writeComponentCopyLoot(root, name);
             appendPickaxeMineable(root, "custom_tiers:" + name);
         }
@@ -1857,7 +1857,7 @@ public final class TierAssetGenerator {
                 }
                 """).formatted(id, id, id));
         write(root, "assets/custom_tiers/blockstates/" + id + "_bin.json",
-                remapFacing("custom_tiers:block/bin/" + id, "custom_tiers:block/bin/active/" + id));
+                facingActive("custom_tiers:block/bin/" + id, "custom_tiers:block/bin/active/" + id));
 
         // fluid tank — Mekanism's own models
         write(root, "assets/custom_tiers/blockstates/" + id + "_fluid_tank.json",
@@ -2009,7 +2009,7 @@ public final class TierAssetGenerator {
                     }
                     """).formatted(type, id));
             write(root, "assets/custom_tiers/blockstates/" + id + "_" + type + "_factory.json",
-                    remapFacing("custom_tiers:block/factory/" + type + "/" + id,
+                    facingActive("custom_tiers:block/factory/" + type + "/" + id,
                             "custom_tiers:block/factory/" + type + "/active/" + id));
             write(root, "assets/custom_tiers/models/item/" + id + "_" + type + "_factory.json",
                     parentModel("custom_tiers:block/factory/" + type + "/" + id));
@@ -2044,7 +2044,7 @@ public final class TierAssetGenerator {
      * Horizontal facings for both the inactive and the active model. North is unrotated and west
      * uses y -90.
      */
-    private static String remapFacing(String baseModel, String activeModel) {
+    private static String facingActive(String baseModel, String activeModel) {
         return ("""
                 {
                   "variants": {
@@ -2482,8 +2482,7 @@ public final class TierAssetGenerator {
                 CustomTiersMod.LOGGER.warn("Missing asset template {}", resource);
                 return;
             }
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            write(root, outPath, text);
+            write(root, outPath, new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
