@@ -25,9 +25,7 @@ public class CustomEncasedFanBlockEntity extends EncasedFanBlockEntity {
             double rangeMultiplier,
             double processingSpeedMultiplier
     ) {
-        // A raw cast, because the tier's type is typed with this subclass while the superclass
-        // constructor expects its own generic type.
-        super((BlockEntityType) type, pos, state);
+        super(type, pos, state);
         this.rangeMultiplier = Math.max(0.01D, rangeMultiplier);
         this.processingSpeedMultiplier = Math.max(0.01D, processingSpeedMultiplier);
         // Replace the base air current with the tier-aware one.

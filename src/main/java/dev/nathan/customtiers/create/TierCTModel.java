@@ -78,12 +78,12 @@ public final class TierCTModel extends BakedModelWrapperWithData {
       // A face gets an index only if the behaviour wants context for occluded faces, the face
       // renders against its neighbour, or a copycat face can't be occluded. Other faces stay at
       // -1.
-      boolean cullTexture = behaviour.buildContextForOccludedDirections()
+      boolean needsIndex = behaviour.buildContextForOccludedDirections()
           || Block.shouldRenderFace(state, world, pos, direction,
                                     neighbourPos.setWithOffset(pos, direction))
           || (blockState.getBlock() instanceof CopycatBlock copycatBlock
               && !copycatBlock.canFaceBeOccluded(blockState, direction));
-      if (!cullTexture) continue;
+      if (!needsIndex) continue;
 
       CTType ctType = behaviour.getDataType(world, pos, state, direction);
       // A null type means no connected texture on this face, so it keeps -1.

@@ -262,19 +262,19 @@ public class CustomTiersKubeJSPlugin implements KubeJSPlugin {
       for (String k : keys) if (m.containsKey(k) && m.get(k) instanceof Boolean b) return b;
       return def;
     }
-    private static int integer(Map<String, Object> m, String a, String b, int def) {
+    private static int integer(Map<String, Object> m, String camelKey, String snakeKey, int def) {
       // If the camelCase key is present, even as null, the snake_case key is ignored and a null
       // gives the default.
-      Object v = m.containsKey(a) ? m.get(a) : m.get(b);
+      Object v = m.containsKey(camelKey) ? m.get(camelKey) : m.get(snakeKey);
       // A double is truncated toward zero: 2.7 → 2.
       return v instanceof Number n ? n.intValue() : def;
     }
-    private static long lng(Map<String, Object> m, String a, String b, long def) {
-      Object v = m.containsKey(a) ? m.get(a) : m.get(b);
+    private static long lng(Map<String, Object> m, String camelKey, String snakeKey, long def) {
+      Object v = m.containsKey(camelKey) ? m.get(camelKey) : m.get(snakeKey);
       return v instanceof Number n ? n.longValue() : def;
     }
-    private static double dbl(Map<String, Object> m, String a, String b, double def) {
-      Object v = m.containsKey(a) ? m.get(a) : m.get(b);
+    private static double dbl(Map<String, Object> m, String camelKey, String snakeKey, double def) {
+      Object v = m.containsKey(camelKey) ? m.get(camelKey) : m.get(snakeKey);
       return v instanceof Number n ? n.doubleValue() : def;
     }
     private static String str(Map<String, Object> m, String k, String def) {

@@ -24,8 +24,8 @@ public class ComponentBackedBinInventorySlotMixin {
 	private static void customTiers$push(ContainerType<?, ?, ?> containerType, ItemStack inContainer, int container,
 			CallbackInfoReturnable<ComponentBackedBinInventorySlot> cir) {
 		// Only bin items push settings. Any other item leaves the context as it is.
-		if (inContainer.getItem() instanceof ItemBlockBin block) {
-			MekanismCaps.from(block.getBlock()).ifPresent(MekanismCaps::push);
+		if (inContainer.getItem() instanceof ItemBlockBin binItem) {
+			MekanismCaps.from(binItem.getBlock()).ifPresent(MekanismCaps::push);
 		}
 	}
 
@@ -35,7 +35,7 @@ public class ComponentBackedBinInventorySlotMixin {
 	@Inject(method = "create", at = @At("RETURN"))
 	private static void customTiers$pop(ContainerType<?, ?, ?> containerType, ItemStack inContainer, int container,
 			CallbackInfoReturnable<ComponentBackedBinInventorySlot> cir) {
-		if (inContainer.getItem() instanceof ItemBlockBin block && MekanismCaps.from(block.getBlock()).isPresent()) {
+		if (inContainer.getItem() instanceof ItemBlockBin binItem && MekanismCaps.from(binItem.getBlock()).isPresent()) {
 			MekanismCaps.pop();
 		}
 	}

@@ -74,9 +74,8 @@ public class CustomTierUpgradeItem extends Item {
 
         // A mapped block without a StorageBlockEntity is also passed through, so there is no
         // contents to carry over.
-        BlockEntity all = level.getBlockEntity(pos);
         if (!(
-            all instanceof StorageBlockEntity oldBe
+            level.getBlockEntity(pos) instanceof StorageBlockEntity oldBe
         )) return InteractionResult.PASS;
 
         RegistryAccess access = level.registryAccess();
@@ -122,7 +121,7 @@ public class CustomTierUpgradeItem extends Item {
      * from getValue, because the captured types differ.
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    private static BlockState copyProperty(BlockState a, BlockState b, Property prop) {
-        return b.setValue(prop, a.getValue(prop));
+    private static BlockState copyProperty(BlockState from, BlockState to, Property prop) {
+        return to.setValue(prop, from.getValue(prop));
     }
 }

@@ -71,13 +71,13 @@ public final class StorageClientExtensions {
         List<Item> shulkerItems = new ArrayList<>();
         List<BarrelBlock> barrels = new ArrayList<>();
         // Each tier contributes one chest, one shulker item, one barrel and every limited barrel.
-        // The holders are raw, so get() needs casts.
+        // The limited holders are raw, so their get() needs casts.
         for (StorageTierBootstrap.TierBlocks t : StorageTierBootstrap.BY_TIER.values()) {
             // Item extensions
-            chestItems.add((Item) t.chestItem().get());
-            shulkerItems.add((Item) t.shulkerItem().get());
+            chestItems.add(t.chestItem().get());
+            shulkerItems.add(t.shulkerItem().get());
             // Block extensions
-            barrels.add((BarrelBlock) t.barrel().get());
+            barrels.add(t.barrel().get());
             for (DeferredHolder limited : t.limited()) barrels.add((BarrelBlock) limited.get());
         }
         // With no tiers configured the lists are empty and nothing is registered.
@@ -108,10 +108,10 @@ public final class StorageClientExtensions {
         // Limited barrels share the barrel tint handler. Chests and shulkers share the other
         // handler.
         for (StorageTierBootstrap.TierBlocks t : StorageTierBootstrap.BY_TIER.values()) {
-            barrels.add((Block) t.barrel().get());
+            barrels.add(t.barrel().get());
             for (DeferredHolder limited : t.limited()) barrels.add((Block) limited.get());
-            chestsAndShulkers.add((Block) t.chest().get());
-            chestsAndShulkers.add((Block) t.shulker().get());
+            chestsAndShulkers.add(t.chest().get());
+            chestsAndShulkers.add(t.shulker().get());
         }
         // Both handlers delegate to Sophisticated Storage's own tint methods.
         if (!barrels.isEmpty()) event.register(
@@ -131,10 +131,10 @@ public final class StorageClientExtensions {
         // Covers the item form of every block registered in onBlockColors, including each limited
         // barrel item.
         for (StorageTierBootstrap.TierBlocks t : StorageTierBootstrap.BY_TIER.values()) {
-            items.add((Item) t.barrelItem().get());
+            items.add(t.barrelItem().get());
             for (DeferredHolder limited : t.limitedItems()) items.add((Item) limited.get());
-            items.add((Item) t.chestItem().get());
-            items.add((Item) t.shulkerItem().get());
+            items.add(t.chestItem().get());
+            items.add(t.shulkerItem().get());
         }
         if (!items.isEmpty()) event.register(
             StorageClientExtensions::storageItemColor,

@@ -124,9 +124,8 @@ public final class StorageTierBootstrap {
                     () -> new CustomTierUpgradeItem(name, new Item.Properties()));
         }
 
-        TierBlocks tb = new TierBlocks(name, barrel, chest, shulker, limited,
-                barrelItem, chestItem, shulkerItem, limitedItems, upgradeItem);
-        BY_TIER.put(name, tb);
+        BY_TIER.put(name, new TierBlocks(name, barrel, chest, shulker, limited,
+                barrelItem, chestItem, shulkerItem, limitedItems, upgradeItem));
         CustomTiersMod.LOGGER.info("Registered Sophisticated Storage set for tier '{}'", name);
     }
 
@@ -171,10 +170,10 @@ public final class StorageTierBootstrap {
 
     /** old SS storage -> new SS storage upgrade map for a custom tier, by previous id. */
     public static Map<Block, StorageBlockBase> upgradeMapFor(String tierId) {
-        TierBlocks base = BY_TIER.get(tierId);
+        TierBlocks tierBlocks = BY_TIER.get(tierId);
         // Tiers that were never registered, unknown or disabled tiers, and unknown previous tiers
         // all yield an immutable empty map.
-        if (base == null) return Map.of();
+        if (tierBlocks == null) return Map.of();
         TierDefinition def = TierRegistry.get(tierId).orElse(null);
         if (def == null || !def.storageEnabled()) return Map.of();
         String previous = def.sophisticatedStorage().previous();
@@ -187,12 +186,12 @@ public final class StorageTierBootstrap {
             CustomTiersMod.LOGGER.warn("Unknown previous storage tier '{}' for '{}'", previous, tierId);
             return Map.of();
         }
-        map.put(prev.barrel.get(), base.barrel.get());
-        map.put(prev.chest.get(), base.chest.get());
-        map.put(prev.shulker.get(), base.shulker.get());
+        map.put(prev.barrel.get(), tierBlocks.barrel.get());
+        map.put(prev.chest.get(), tierBlocks.chest.get());
+        map.put(prev.shulker.get(), tierBlocks.shulker.get());
         // Both arrays hold the four limited variants in the same order, so index i pairs the same
         // variant of the old and new tier.
-        for (int i = 0; i < 4; i++) map.put(prev.limited[i].get(), base.limited[i].get());
+        for (int i = 0; i < 4; i++) map.put(prev.limited[i].get(), tierBlocks.limited[i].get());
         return map;
     }
 
