@@ -116,8 +116,7 @@ public class CustomTierInstallerItem extends Item {
             return InteractionResult.FAIL;
         }
 
-        Map<Block, Block> map = upgradeMap();
-        Block upgradedBlock = map.get(clicked.getBlock());
+        Block upgradedBlock = upgradeMap().get(clicked.getBlock());
         if (upgradedBlock == null) {
             return InteractionResult.PASS;
         }
@@ -190,7 +189,7 @@ public class CustomTierInstallerItem extends Item {
         // Properties that only the target declares keep the target's default values.
         for (Property prop : source.getProperties()) {
             if (result.hasProperty(prop)) {
-                result = (BlockState) result.setValue(prop, source.getValue(prop));
+                result = result.setValue(prop, source.getValue(prop));
             }
         }
         return result;

@@ -265,7 +265,7 @@ public final class MekanismRemaps {
     @Nullable
     public static BlockRegistryObject<?, ?> upgradeTargetRo(
             @Nullable BaseTier currentTier,
-            String slot,
+            String family,
             @Nullable FactoryType factoryType) {
         // Example: a BASIC bin upgrades to the bin of the custom tier replacing "advanced" if
         // there is one, otherwise to Mekanism's ADVANCED bin.
@@ -273,33 +273,33 @@ public final class MekanismRemaps {
         // With no next tier (current is ULTIMATE or null), the result is the block of the current
         // tier itself, or ULTIMATE for null, not a higher one.
         if (next == null) {
-            return fallbackRo(currentTier, slot, factoryType);
+            return fallbackRo(currentTier, family, factoryType);
         }
 
         String customTierId = BASE_TIER_TO_CUSTOM.get(next);
         if (customTierId != null) {
             MekanismTierBlocks.TierMekBlocks blocks = MekanismTierBlocks.BY_TIER.get(customTierId);
             // Falls back to the next vanilla tier when the custom tier has no blocks, or no block
-            // for this slot.
+            // for this family.
             if (blocks != null) {
-                BlockRegistryObject<?, ?> custom = customRo(blocks, slot, factoryType);
+                BlockRegistryObject<?, ?> custom = customRo(blocks, family, factoryType);
                 if (custom != null) {
                     return custom;
                 }
             }
         }
 
-        return vanillaRo(next, slot, factoryType);
+        return vanillaRo(next, family, factoryType);
     }
 
     @Nullable
     private static BlockRegistryObject<?, ?> customRo(
             MekanismTierBlocks.TierMekBlocks blocks,
-            String slot,
+            String family,
             @Nullable FactoryType factoryType) {
-        // The slot must be one of these exact strings, otherwise the result is null. Induction
-        // blocks have no slot here, and "factory" also needs a factory type.
-        return switch (slot) {
+        // The family must be one of these exact strings, otherwise the result is null. Induction
+        // blocks have no family here, and "factory" also needs a factory type.
+        return switch (family) {
             case "universal_cable" -> blocks.universalCable();
             case "mechanical_pipe" -> blocks.mechanicalPipe();
             case "pressurized_tube" -> blocks.pressurizedTube();
@@ -317,9 +317,9 @@ public final class MekanismRemaps {
     @Nullable
     private static BlockRegistryObject<?, ?> vanillaRo(
             BaseTier tier,
-            String slot,
+            String family,
             @Nullable FactoryType factoryType) {
-        return switch (slot) {
+        return switch (family) {
             case "universal_cable" -> vanillaCableRo(tier);
             case "mechanical_pipe" -> vanillaPipeRo(tier);
             case "pressurized_tube" -> vanillaTubeRo(tier);
@@ -330,8 +330,7 @@ public final class MekanismRemaps {
             case "energy_cube" -> vanillaCubeRo(tier);
             case "chemical_tank" -> vanillaChemicalRo(tier);
             case "factory" -> {
-                FactoryTier mekTier = factoryTier(tier);
-                yield factoryType == null ? null : MekanismBlocks.getFactory(mekTier, factoryType);
+                yield factoryType == null ? null : MekanismBlocks.getFactory(factoryTier(tier), factoryType);
             }
             default -> null;
         };
@@ -340,10 +339,10 @@ public final class MekanismRemaps {
     @Nullable
     private static BlockRegistryObject<?, ?> fallbackRo(
             @Nullable BaseTier currentTier,
-            String slot,
+            String family,
             @Nullable FactoryType factoryType) {
         BaseTier tier = currentTier == null ? BaseTier.ULTIMATE : currentTier;
-        return vanillaRo(tier, slot, factoryType);
+        return vanillaRo(tier, family, factoryType);
     }
 
     /**

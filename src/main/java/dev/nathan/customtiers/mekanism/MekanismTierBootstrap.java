@@ -254,9 +254,9 @@ public final class MekanismTierBootstrap {
             // buildUpgradeMaps then leaves out the types that are missing here.
             Map<FactoryType, Block> factories = new EnumMap<>(FactoryType.class);
             for (FactoryType type : EnumUtils.FACTORY_TYPES) {
-                BlockRegistryObject<BlockFactoryMachine.BlockFactory<?>, ItemBlockFactory> f = custom.factories().get(type);
-                if (f != null) {
-                    factories.put(type, f.get());
+                BlockRegistryObject<BlockFactoryMachine.BlockFactory<?>, ItemBlockFactory> factoryRO = custom.factories().get(type);
+                if (factoryRO != null) {
+                    factories.put(type, factoryRO.get());
                 }
             }
             return new PreviousMekBlocks(custom.universalCable().get(), custom.mechanicalPipe().get(),
@@ -593,16 +593,16 @@ public final class MekanismTierBootstrap {
      * {@code type → registered factory block} map.
      */
     private static Map<FactoryType, BlockRegistryObject<BlockFactoryMachine.BlockFactory<?>, ItemBlockFactory>> registerFactories(
-          final String id, final TierDefinition.MekanismSettings settings, final BaseTier mappedTier) {
-        // p sizes every factory of this tier: energy capacity, chemical tank capacity and the
+          final String id, final TierDefinition.MekanismSettings settings, final BaseTier parsedTier) {
+        // processes sizes every factory of this tier: energy capacity, chemical tank capacity and the
         // number of factory slots all scale with it. With 0, the energy and tank capacities are 0.
-        final int p = settings.factoryProcesses();
+        final int processes = settings.factoryProcesses();
         Map<FactoryType, BlockRegistryObject<BlockFactoryMachine.BlockFactory<?>, ItemBlockFactory>> factories =
               new EnumMap<>(FactoryType.class);
         // The third parameter receives the caller's parsedTier, so it is null when `replaces` did
         // not parse. The factory tier then falls back to ULTIMATE, the same fallback registerTier
         // uses for the other families.
-        final FactoryTier factoryTier = MekanismRemaps.factoryTier(mappedTier != null ? mappedTier : BaseTier.ULTIMATE);
+        final FactoryTier factoryTier = MekanismRemaps.factoryTier(parsedTier != null ? parsedTier : BaseTier.ULTIMATE);
         for (FactoryType type : EnumUtils.FACTORY_TYPES) {
             // Each factory type gets its own single-slot array, created inside the loop, so the
             // tile supplier captured by that type's builder sees that type's tile. One array
@@ -610,7 +610,7 @@ public final class MekanismTierBootstrap {
             // tile type registered.
             @SuppressWarnings("unchecked")
             final TileEntityTypeRegistryObject<TileEntityFactory<?>>[] tile = new TileEntityTypeRegistryObject[1];
-            AttributeEnergy basicEnergy = type.getBaseMachine().get(AttributeEnergy.class);
+            AttributeEnergy baseEnergy = type.getBaseMachine().get(AttributeEnergy.class);
             // Energy example with made-up base values: config storage 20000, usage 50 and 9
             // processes give capacity max(10000, 50) × 9 = 90000. Both base values are read when
             // the suppliers run, not at registration. The computer-support name is the tier id
@@ -619,8 +619,8 @@ public final class MekanismTierBootstrap {
                   .createFactory(() -> tile[0], type, factoryTier)
                   // Usage as the base machine; capacity = max(configStorage × 0.5, usage) × processes, clamped
                   // to the long range.
-                  .replace(new AttributeEnergy(basicEnergy::getUsage,
-                        () -> MathUtils.clampToLong(Math.max(basicEnergy.getConfigStorage() * 0.5, basicEnergy.getUsage()) * p)))
+                  .replace(new AttributeEnergy(baseEnergy::getUsage,
+                        () -> MathUtils.clampToLong(Math.max(baseEnergy.getConfigStorage() * 0.5, baseEnergy.getUsage()) * processes)))
                   // Every custom factory opens the shared factory menu.
                   .replace(new AttributeGui(() -> FACTORY_CONTAINER, null))
                   .withComputerSupport(id + type.getRegistryNameComponentCapitalized() + "Factory")
@@ -628,14 +628,14 @@ public final class MekanismTierBootstrap {
             // Only a parsed base tier that has a next base tier gets an upgrade attribute. The
             // target is looked up inside the supplier, with the "factory" family and this concrete
             // type, so it is resolved when the upgrade is used rather than here.
-            if (mappedTier != null && MekanismRemaps.nextBaseTier(mappedTier) != null) {
-                builder.replace(new AttributeUpgradeable(() -> MekanismRemaps.upgradeTargetRo(mappedTier, "factory", type)));
+            if (parsedTier != null && MekanismRemaps.nextBaseTier(parsedTier) != null) {
+                builder.replace(new AttributeUpgradeable(() -> MekanismRemaps.upgradeTargetRo(parsedTier, "factory", type)));
             }
-            Factory factoryType = (Factory) builder.build();
+            Factory factoryBlockType = (Factory) builder.build();
             BlockRegistryObject<BlockFactoryMachine.BlockFactory<?>, ItemBlockFactory> factoryRO = BLOCKS.register(
                     id + "_" + type.getRegistryNameComponent() + "_factory",
-                    () -> new BlockFactoryMachine.BlockFactory<>(factoryType), ItemBlockFactory::new);
-            addFactoryItemContainers(factoryRO, type, p);
+                    () -> new BlockFactoryMachine.BlockFactory<>(factoryBlockType), ItemBlockFactory::new);
+            addFactoryItemContainers(factoryRO, type, processes);
             TileEntityTypeDeferredRegister.BlockEntityTypeBuilder factoryTileBuilder = ((TileEntityTypeDeferredRegister.BlockEntityTypeBuilder) BlockEntitySuppliers
                     .mekBuilder(TILES, factoryRO, (pos, state) -> createFactoryTile(type, factoryRO, pos, state)))
                     .clientTicker((level, pos, state, t) -> TileEntityMekanism.tickClient(level, pos, state, (TileEntityFactory<?>) t))
@@ -732,11 +732,11 @@ public final class MekanismTierBootstrap {
      * Makes the block upgradeable when the tier has a next base tier; otherwise the block stays
      * non-upgradeable.
      */
-    private static <T extends BlockType.BlockTypeBuilder> T withOptionalUpgrade(final T builder, final BaseTier mappedTier, final String family, final FactoryType factoryType) {
+    private static <T extends BlockType.BlockTypeBuilder> T withOptionalUpgrade(final T builder, final BaseTier parsedTier, final String family, final FactoryType factoryType) {
         // A null tier, which is what callers pass when `replaces` did not parse, never gets the
         // attribute. The upgrade target is resolved inside the supplier, not at this point.
-        if (mappedTier != null && MekanismRemaps.nextBaseTier(mappedTier) != null) {
-            builder.with(new AttributeUpgradeable(() -> MekanismRemaps.upgradeTargetRo(mappedTier, family, factoryType)));
+        if (parsedTier != null && MekanismRemaps.nextBaseTier(parsedTier) != null) {
+            builder.with(new AttributeUpgradeable(() -> MekanismRemaps.upgradeTargetRo(parsedTier, family, factoryType)));
         }
         return builder;
     }

@@ -14,7 +14,7 @@ import net.minecraft.world.entity.player.Inventory;
 public class CustomFactoryContainer extends MekanismTileContainer<TileEntityFactory<?>> {
 
     public CustomFactoryContainer(ContainerTypeRegistryObject<?> type, int id, Inventory inv, TileEntityFactory<?> tile) {
-        super((ContainerTypeRegistryObject)type, id, inv, tile);
+        super(type, id, inv, tile);
     }
 
     @Override

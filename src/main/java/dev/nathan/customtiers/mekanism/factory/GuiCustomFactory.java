@@ -68,7 +68,7 @@ public class GuiCustomFactory extends GuiConfigurableTile<TileEntityFactory<?>, 
         int processes = FactoryProcesses.of(tile);
         // The pattern binding is needed for getChemicalTank(). A factory with a secondary bar but
         // another type gets no chemical bar or dump button.
-        if (tile.hasSecondaryResourceBar() && tile instanceof TileEntityItemStackChemicalToItemStackFactory tank) {
+        if (tile.hasSecondaryResourceBar() && tile instanceof TileEntityItemStackChemicalToItemStackFactory chemicalFactory) {
             int x, dumpX;
             if (processes <= 9) {
                 x = 172;
@@ -81,12 +81,12 @@ public class GuiCustomFactory extends GuiConfigurableTile<TileEntityFactory<?>, 
                 dumpX = 182 + 38 + 38 * width;
             }
             GuiChemicalBar bar = addRenderableWidget(new GuiChemicalBar(
-                this, GuiChemicalBar.getProvider(tank.getChemicalTank(), tile.getChemicalTanks(null)),
+                this, GuiChemicalBar.getProvider(chemicalFactory.getChemicalTank(), tile.getChemicalTanks(null)),
                 7, 76, x, 4, true
             ));
             bar.warning(WarningTracker.WarningType.NO_MATCHING_RECIPE,
                 tile.getWarningCheck(CachedRecipe.OperationTracker.RecipeError.NOT_ENOUGH_SECONDARY_INPUT, 0));
-            this.dumpButton = addRenderableWidget(new GuiDumpButton<>(this, tank, dumpX, 76));
+            this.dumpButton = addRenderableWidget(new GuiDumpButton<>(this, chemicalFactory, dumpX, 76));
         }
         int progressX = 18 + 9;
         int progressY = 33;
